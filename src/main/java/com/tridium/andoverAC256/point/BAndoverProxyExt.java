@@ -8,10 +8,10 @@ import com.tridium.andoverAC256.messages.AndoverDataResponse;
 import com.tridium.andoverAC256.messages.AndoverGenericRequest;
 import com.tridium.andoverAC256.messages.AndoverMessageConst;
 import com.tridium.andoverAC256.messages.AndoverStringResponse;
+import com.tridium.andoverAC256.messages.AndoverWriteAsyncRequest;
 import com.tridium.basicdriver.BBasicNetwork;
 import com.tridium.basicdriver.point.BBasicProxyExt;
 import com.tridium.basicdriver.util.BIBasicPollable;
-import com.tridium.basicdriver.util.BasicWriteAsyncRequest;
 
 import javax.baja.driver.point.BReadWriteMode;
 import javax.baja.driver.util.BPollFrequency;
@@ -467,7 +467,7 @@ public class BAndoverProxyExt
           networkPoint.getLog().trace("Write <" + this + "> " + outValue);
           
         try {          // queue the write on the network
-          networkPoint.postWrite(new BasicWriteAsyncRequest(this, outValue));
+          networkPoint.postWrite(new AndoverWriteAsyncRequest(this, outValue));
         } catch (Exception e) {
           writeFail("posting Write Failed,"+e);
           networkPoint.getLog().error("Could not post write for " + getParent().getName(), e);

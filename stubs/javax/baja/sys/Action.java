@@ -1,0 +1,11 @@
+// Stand-in for the framework's Action (javax.baja.sys): invoking it calls the component's doXxx.
+package javax.baja.sys;
+
+public final class Action extends Slot
+{
+  Action(int flags, BValue arg, BFacets facets) { super(flags, facets); this.arg = arg; }
+
+  public BValue getParameterDefault() { return arg; }
+
+  final BValue arg;
+}

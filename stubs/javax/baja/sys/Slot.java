@@ -1,0 +1,17 @@
+// Stand-in for the framework's Slot (javax.baja.sys): the common part of properties, actions and
+// topics. A frozen slot is named after the static field that holds it, found on first use.
+package javax.baja.sys;
+
+public abstract class Slot
+{
+  Slot(int flags, BFacets facets) { this.flags = flags; this.facets = facets; }
+
+  public String getName() { return name; }
+  public int getDefaultFlags() { return flags; }
+  public BFacets getFacets() { return facets; }
+  public String toString() { return name; }
+
+  String name;
+  final int flags;
+  final BFacets facets;
+}

@@ -351,7 +351,7 @@ public class Panel
     send("\r\nMemory Cleared" + prompt());
   }
 
-  /** Streamed records end in carriage returns; "&" ends the reload. */
+  /** Streamed records end in carriage returns; "&" ends the reload, quietly. */
   private void reload(char c) throws IOException
   {
     if (c == '&')
@@ -359,7 +359,6 @@ public class Panel
       synchronized (this) { programs.put(domain, new ArrayList<>(reloaded)); }
       System.out.println("panel <- (reload of " + reloaded.size() + " records done)");
       mode = Mode.R;
-      send(prompt());
       return;
     }
     if (c != '\r') { if (c >= 32) reloadText.append(c); return; }

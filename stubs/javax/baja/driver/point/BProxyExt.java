@@ -23,6 +23,13 @@ public abstract class BProxyExt extends BAbstractProxyExt
   public static final Property readValue = newProperty(3, new BStatusNumeric(), null);
   public static final Property writeValue = newProperty(3, new BStatusNumeric(), null);
 
+  /** A running ext holds the status values of its point's kind. */
+  public void started() throws Exception
+  {
+    getReadValue();
+    getWriteValue();
+  }
+
   public void setDeviceFacets(BFacets f) { set(deviceFacets, f, null); }
   public String getFaultCause() { return getString(faultCause); }
 

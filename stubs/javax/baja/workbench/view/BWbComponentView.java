@@ -21,10 +21,11 @@ public class BWbComponentView extends BWidget
   public void setTransferWidget(BWidget w) {}
   public void attach(BWidget w) {}
 
-  /** Stand-in plumbing: the host opening this view on a value. */
+  /** Stand-in plumbing: the host opening this view on a value; the view gets its events. */
   public void loadValue(BObject value)
   {
     currentValue = value;
+    if (value instanceof BComponent) registerForComponentEvents((BComponent)value);
     doLoadValue(value, null);
   }
 

@@ -230,8 +230,8 @@ public class StationJobsTest
       assertTrue(s.panel.program(0).isEmpty());
       s.device.ping();                      // the next ping logs on and starts the reload
       s.await(() -> s.panel.program(0).equals(Arrays.asList("77")), 40000);
-      s.device.ping();
-      assertTrue(s.device.getStatus().isOk());
+      // once the reload job is done, the ping is good again
+      s.await(() -> { s.device.ping(); return s.device.getStatus().isOk(); }, 15000);
     }
   }
 

@@ -1000,6 +1000,7 @@ public class BAndoverDevice
 
   public void setReloadRequired(boolean reload) {
     reloadRequired = reload;
+    getProgramReloadSettings().setReloadRequired(reload);
   }
 
   ////////////////////////////////////////////////////////////////

@@ -180,6 +180,21 @@ public class StationJobsTest
     }
   }
 
+  @Test public void backupOfAMissingLcuFailsAndReturnsToDomainZero() throws Exception
+  {
+    try (Station s = Station.open())
+    {
+      BAndoverBackupConfig c = new BAndoverBackupConfig();
+      c.setDomain(5);
+      c.setFileName("ne222_dom5_1.txt");
+      BJob job = job(s.device.submitBackupControllerJob(c));
+      awaitEnd(s, job, 15000);
+      assertSame(BJobState.failed, job.getJobState());
+      assertEquals("DOM 0", last(s));
+      assertFalse(new File(s.home, "backups/ne222_dom5_1.txt").exists());
+    }
+  }
+
   private static BAndoverRestoreConfig restoreConfig(File f)
   {
     BAndoverRestoreConfig c = new BAndoverRestoreConfig();
@@ -228,10 +243,12 @@ public class StationJobsTest
       s.network.openCommunications();
       s.await(() -> s.panel.received().contains("3"), 15000);
       assertTrue(s.panel.program(0).isEmpty());
+      assertTrue(s.device.getProgramReloadSettings().getReloadRequired());
       s.device.ping();                      // the next ping logs on and starts the reload
       s.await(() -> s.panel.program(0).equals(Arrays.asList("77")), 40000);
       // once the reload job is done, the ping is good again
       s.await(() -> { s.device.ping(); return s.device.getStatus().isOk(); }, 15000);
+      assertFalse(s.device.getProgramReloadSettings().getReloadRequired());
     }
   }
 

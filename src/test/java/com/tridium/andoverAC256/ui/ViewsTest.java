@@ -29,6 +29,8 @@ import javax.baja.job.BJobState;
 import javax.baja.ui.Command;
 import javax.baja.ui.table.BTable;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+import javax.baja.workbench.mgr.MgrLearn;
+import javax.baja.workbench.mgr.MgrTypeInfo;
 import javax.baja.workbench.view.BWbComponentView;
 
 import org.junit.After;
@@ -157,6 +159,20 @@ public class ViewsTest
       assertTrue(points[1].getProxyExt() instanceof BAndoverBooleanProxyExt);
       assertTrue(view.getLearn().isExisting(rows[0]));
       assertFalse(view.getLearn().isExisting(rows[1]));
+    }
+  }
+
+  @Test public void learnOffersPointTypesByTheLookOfTheValue()
+  {
+    MgrLearn learn = new BAndoverPointManager().makeLearn();
+    String[][] cases = {
+      { "-ON", "EnumPoint" }, { "ON", "BooleanPoint" }, { "off", "BooleanPoint" }, { "- 12.5", "NumericPoint" },
+      { "41.2", "NumericPoint" }, { "$N14", "StringPoint" }, { "", "StringPoint" } };
+    for (String[] c : cases)
+    {
+      MgrTypeInfo[] types = learn.toTypes(new BAndoverDiscoveryPoint("X", c[0], "SV DOM 0"));
+      assertEquals(c[0], c[1], types[0].toString());
+      assertEquals(8, types.length);
     }
   }
 

@@ -109,13 +109,11 @@ public abstract class BBasicNetwork extends BDeviceNetwork
 // Ping monitor and poll scheduler
 ////////////////////////////////////////////////////////////////
 
-  /** Pings every enabled device when the line opens and then at each ping frequency. */
+  /** Pings every enabled device when the line opens and then every five minutes. */
   public final class PingMonitor implements Runnable
   {
     public boolean getPingEnabled() { return pingEnabled; }
     public void setPingEnabled(boolean b) { pingEnabled = b; }
-    /** Stand-in plumbing: time between rounds of pings (default 5 minutes). */
-    public void setPingFrequency(BRelTime t) { frequency = t.getMillis(); }
 
     public void run()
     {
@@ -124,7 +122,7 @@ public abstract class BBasicNetwork extends BDeviceNetwork
         if (pingEnabled)
           for (BBasicDevice d : getChildren(BBasicDevice.class))
             if (!d.getStatus().isDisabled()) postAsync(d::ping);
-        try { Thread.sleep(frequency); }
+        try { Thread.sleep(FREQUENCY); }
         catch (InterruptedException e) { return; }
       }
     }
@@ -132,8 +130,8 @@ public abstract class BBasicNetwork extends BDeviceNetwork
     void start() { thread = new Thread(this, "PingMonitor:" + getName()); thread.setDaemon(true); thread.start(); }
     void stop() { Thread t = thread; thread = null; if (t != null) t.interrupt(); }
 
+    private static final long FREQUENCY = 300000;
     private volatile boolean pingEnabled = true;
-    private volatile long frequency = 300000;
     private volatile Thread thread;
   }
 

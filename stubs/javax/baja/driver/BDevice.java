@@ -21,7 +21,6 @@ public abstract class BDevice extends BComponent
   }
 
   public String getFaultCause() { return getString(faultCause); }
-  public void setEnabled(boolean b) { setBoolean(enabled, b, null); }
 
   public BDeviceNetwork getNetwork()
   {

@@ -49,7 +49,6 @@ public class BJob extends BComponent
 
   public JobLog log() { return log; }
 
-  public int getProgress() { return getInt(progress); }
   public void progress(int percent) { setInt(progress, percent, null); }
 
   public void success() { complete(BJobState.success); }

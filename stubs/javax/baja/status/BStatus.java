@@ -19,13 +19,11 @@ public final class BStatus extends BSimple
 
   private BStatus(int bits) { this.bits = bits; }
 
-  public int getBits() { return bits; }
   public BStatus set(int bit, boolean on) { return make(on ? bits | bit : bits & ~bit); }
   public boolean isOk() { return bits == 0; }
   public boolean isDisabled() { return (bits & DISABLED) != 0; }
   public boolean isFault() { return (bits & FAULT) != 0; }
   public boolean isDown() { return (bits & DOWN) != 0; }
-  public boolean isStale() { return (bits & STALE) != 0; }
   public boolean isOverridden() { return (bits & OVERRIDDEN) != 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
 

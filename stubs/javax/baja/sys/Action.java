@@ -3,9 +3,5 @@ package javax.baja.sys;
 
 public final class Action extends Slot
 {
-  Action(int flags, BValue arg, BFacets facets) { super(flags, facets); this.arg = arg; }
-
-  public BValue getParameterDefault() { return arg; }
-
-  final BValue arg;
+  Action(int flags, BFacets facets) { super(flags, facets); }
 }

@@ -12,8 +12,8 @@ import javax.baja.space.BComponentSpace;
 
 public class BComponent extends BComplex
 {
-  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null, facets); }
-  protected static Action newAction(int flags, BValue arg, BFacets facets) { return new Action(flags, arg, facets); }
+  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, facets); }
+  protected static Action newAction(int flags, BValue arg, BFacets facets) { return new Action(flags, facets); }
   protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, facets); }
 
 ////////////////////////////////////////////////////////////////

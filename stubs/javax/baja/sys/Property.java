@@ -5,8 +5,6 @@ public final class Property extends Slot
 {
   Property(int flags, BValue def, BFacets facets) { super(flags, facets); this.def = def; }
 
-  public BValue getDefaultValue() { return def; }
-
   public String getDefaultDisplayName(Context cx)
   {
     // "timestamp" -> "Timestamp", "assignedName" -> "Assigned Name"

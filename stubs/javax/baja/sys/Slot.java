@@ -4,14 +4,11 @@ package javax.baja.sys;
 
 public abstract class Slot
 {
-  Slot(int flags, BFacets facets) { this.flags = flags; this.facets = facets; }
+  Slot(int flags, BFacets facets) { this.flags = flags; }
 
   public String getName() { return name; }
-  public int getDefaultFlags() { return flags; }
-  public BFacets getFacets() { return facets; }
   public String toString() { return name; }
 
   String name;
   final int flags;
-  final BFacets facets;
 }

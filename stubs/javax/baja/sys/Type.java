@@ -7,8 +7,7 @@ public final class Type
 
   public boolean is(Type t) { return t.cls.isAssignableFrom(cls); }
 
-  /** Stand-in plumbing: the class this type describes, and a fresh instance of it. */
-  public Class<?> getTypeClass() { return cls; }
+  /** Stand-in plumbing: a fresh instance of the type. */
   public BObject getInstance()
   {
     try

@@ -9,7 +9,6 @@ public class BKeyEvent
   public char getKeyChar() { return c; }
   public boolean isAltDown() { return alt; }
   public void consume() { consumed = true; }
-  public boolean isConsumed() { return consumed; }
 
   private final char c;
   private final boolean alt;

@@ -8,12 +8,7 @@ public class BTitlePane extends BWidget
   public static BTitlePane makePane(String title, BWidget content)
   {
     BTitlePane p = new BTitlePane();
-    p.title = title;
     p.setChild("content", content);
     return p;
   }
-
-  public String getTitle() { return title; }
-
-  private String title;
 }

@@ -103,9 +103,14 @@ public class StationJobsTest
 
   @Test public void logonAnswersTheRolledOverStatusLines() throws Exception
   {
-    try (Station s = Station.open("ious 1", "lcus 0", "point SV 0 F1 enabled 1"))
+    // one at a time: the time sync and the set options job run on different network threads
+    try (Station s = Station.open("clockSet false", "optionsSet true", "point SV 0 F1 enabled 1"))
     {
-      s.await(() -> s.panel.isClockSet() && s.panel.options().size() == 10, 15000);
+      s.await(() -> s.panel.isClockSet(), 15000);
+    }
+    try (Station s = Station.open("clockSet true", "optionsSet false", "point SV 0 F1 enabled 1"))
+    {
+      s.await(() -> s.panel.options().size() == 10, 15000);
     }
   }
 

@@ -92,7 +92,6 @@ public class StationJobsTest
   {
     try (Station s = Station.open())
     {
-      s.panel.received().clear();
       s.device.syncTime();
       s.await(() -> last(s).startsWith("set time "), 5000);
       // e.g. "set time 2026 DEC 18 FRI  10 15  0"
@@ -313,7 +312,7 @@ public class StationJobsTest
           terminal.append(((BString)e.getValue()).getString());
       });
       BAndoverConsoleJob job = (BAndoverConsoleJob)job(s.network.submitConsoleJob());
-      s.await(() -> s.network.getUnsolicitedReceiveHandler() != null && job.log().getItems().size() > 1, 5000);
+      s.await(() -> job.log().getItems().size() > 1, 5000);   // the console session is open
       for (char c : "P ZN1-TEMP\n".toCharArray()) job.setCommand(BString.make(String.valueOf(c)));
       s.await(() -> terminal.toString().contains("ZN1-TEMP= 72.5"), 5000);
       assertEquals("P ZN1-TEMP", last(s));

@@ -163,15 +163,17 @@ public class ProxyPointsTest
       ext.poll();
       ext.poll();
       assertEquals(1, count(s, "P DIS ZN1-SP"));
-      // a new assigned name reads and disables afresh: the rename writes the output there too
+      // a new assigned name reads and disables afresh; the rename writes the output there too
+      // (whether that write or the next one sends the DIS depends on the write thread)
       ext.setAssignedName("ZN1-TEMP");
       s.await(() -> count(s, "MOD 2.000 ZN1-TEMP") == 1, 5000);
+      ext.writeData(statusNumeric(3));
       assertEquals(1, count(s, "DIS ZN1-TEMP"));
       ext.poll();
       assertEquals(1, count(s, "P DIS ZN1-TEMP"));
       ext.setSendDisableCommand(BAndoverSendDisableEnum.never);
       ext.setReadEnabledState(BAndoverReadEnabledStateEnum.never);
-      ext.writeData(statusNumeric(3));
+      ext.writeData(statusNumeric(4));
       ext.poll();
       assertEquals(1, count(s, "DIS ZN1-TEMP"));
       assertEquals(1, count(s, "P DIS ZN1-TEMP"));

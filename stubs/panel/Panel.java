@@ -227,7 +227,7 @@ public class Panel
     else if (cmd.equals("DOM") && t.length == 2) domain(t[1]);
     else if (l.equals("DUMP ALL")) send(dump() + prompt());
     else if (l.equals("CLEAR MEMORY ALL")) { mode = Mode.CONFIRM; send("\r\nCLEAR MEMORY ALL  Are You Sure?"); }
-    else if (l.equals("RELOAD")) { mode = Mode.RELOAD; reloadText.setLength(0); reloaded.clear(); send("\u0011"); }
+    else if (l.equals("RELOAD")) reloadStart();
     else if (l.equals("OPTION")) { mode = Mode.OPTION; option = 0; send("\r\n" + OPTIONS[0] + "?"); }
     else error("Invalid Keyword");
   }
@@ -349,6 +349,17 @@ public class Panel
     program(domain).clear();
     mode = Mode.R;
     send("\r\nMemory Cleared" + prompt());
+  }
+
+  /** The panel takes a moment to make room for the program, then asks for the records (XON). */
+  private void reloadStart() throws IOException
+  {
+    mode = Mode.RELOAD;
+    reloadText.setLength(0);
+    reloaded.clear();
+    try { Thread.sleep(300); }
+    catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+    send("\u0011");
   }
 
   /** Streamed records end in carriage returns; "&" ends the reload, quietly. */

@@ -125,6 +125,13 @@ public abstract class BComplex extends BValue
   /** Stand-in plumbing: the slot of that name, or null. */
   public synchronized Slot getSlot(String name) { return slots().get(name); }
 
+  /** The name of a slot of this complex (frozen slot names are found on first use). */
+  synchronized String slotName(Slot s)
+  {
+    slots();
+    return s.name;
+  }
+
   public Property getProperty(String name)
   {
     Slot s = getSlot(name);

@@ -23,8 +23,7 @@ public class BComponent extends BComplex
   /** Calls the doXxx method named after the action, in whichever of its four shapes it has. */
   public BValue invoke(Action action, BValue arg, Context cx)
   {
-    String name = action.getName();
-    if (name == null) { getSlot("-"); name = action.getName(); }
+    String name = slotName(action);
     String m = "do" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
     for (Class<?> c = getClass(); c != null; c = c.getSuperclass())
     {
@@ -59,8 +58,7 @@ public class BComponent extends BComplex
 
   public void fire(Topic topic, BValue event, Context cx)
   {
-    if (topic.getName() == null) getSlot("-");
-    deliver(new BComponentEvent(BComponentEvent.TOPIC_FIRED, this, topic.getName(), event));
+    deliver(new BComponentEvent(BComponentEvent.TOPIC_FIRED, this, slotName(topic), event));
   }
 
   /** Stand-in plumbing: registers a listener for this component's events (the workbench's part). */

@@ -17,10 +17,10 @@ import javax.baja.naming.SlotPath;
 
 public abstract class BComplex extends BValue
 {
-  protected static Property newProperty(int flags, boolean def, BFacets facets) { return new Property(flags, BBoolean.make(def), facets); }
-  protected static Property newProperty(int flags, int def, BFacets facets) { return new Property(flags, BInteger.make(def), facets); }
-  protected static Property newProperty(int flags, String def, BFacets facets) { return new Property(flags, BString.make(def), facets); }
-  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(flags, def, facets); }
+  protected static Property newProperty(int flags, boolean def, BFacets facets) { return new Property(flags, BBoolean.make(def)); }
+  protected static Property newProperty(int flags, int def, BFacets facets) { return new Property(flags, BInteger.make(def)); }
+  protected static Property newProperty(int flags, String def, BFacets facets) { return new Property(flags, BString.make(def)); }
+  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(flags, def); }
 
 ////////////////////////////////////////////////////////////////
 // Values
@@ -150,7 +150,7 @@ public abstract class BComplex extends BValue
     }
     else if (slots().containsKey(name))
       throw new IllegalArgumentException("duplicate slot name: " + name);
-    Property p = new Property(f, v, null);
+    Property p = new Property(f, v);
     p.name = name.intern();
     p.dynamic = true;
     slots().put(p.name, p);

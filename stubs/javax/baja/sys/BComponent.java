@@ -12,9 +12,9 @@ import javax.baja.space.BComponentSpace;
 
 public class BComponent extends BComplex
 {
-  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, facets); }
-  protected static Action newAction(int flags, BValue arg, BFacets facets) { return new Action(flags, facets); }
-  protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, facets); }
+  protected static Action newAction(int flags, BFacets facets) { return new Action(flags); }
+  protected static Action newAction(int flags, BValue arg, BFacets facets) { return new Action(flags); }
+  protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags); }
 
 ////////////////////////////////////////////////////////////////
 // Actions and topics

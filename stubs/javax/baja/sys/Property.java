@@ -3,7 +3,7 @@ package javax.baja.sys;
 
 public final class Property extends Slot
 {
-  Property(int flags, BValue def, BFacets facets) { super(flags, facets); this.def = def; }
+  Property(int flags, BValue def) { super(flags); this.def = def; }
 
   public String getDefaultDisplayName(Context cx)
   {

@@ -4,7 +4,7 @@ package javax.baja.sys;
 
 public abstract class Slot
 {
-  Slot(int flags, BFacets facets) { this.flags = flags; }
+  Slot(int flags) { this.flags = flags; }
 
   public String getName() { return name; }
   public String toString() { return name; }

@@ -3,5 +3,5 @@ package javax.baja.sys;
 
 public final class Topic extends Slot
 {
-  Topic(int flags, BFacets facets) { super(flags, facets); }
+  Topic(int flags) { super(flags); }
 }

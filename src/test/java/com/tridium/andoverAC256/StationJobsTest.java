@@ -221,7 +221,7 @@ public class StationJobsTest
     }
   }
 
-  @Test public void restoreOfABadFileSendsNothing() throws Exception
+  @Test public void restoreOfABadFileSendsNothingAndKeepsPingAndPoll() throws Exception
   {
     try (Station s = Station.open())
     {
@@ -233,6 +233,8 @@ public class StationJobsTest
       assertTrue(job.log().getItems().toString().contains("checksum error at line 2"));
       assertEquals(before, s.panel.received().size());
       assertEquals(Arrays.asList("0102FF", "A0B0C0"), s.panel.program(0));
+      assertTrue(s.network.getMonitor().getPingEnabled());
+      assertTrue(s.network.getPollScheduler().getPollEnabled());
     }
   }
 

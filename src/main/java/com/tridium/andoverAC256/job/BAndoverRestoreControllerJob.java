@@ -32,8 +32,8 @@ import javax.baja.sys.Type;
 /**
  * Restores a dump file to a controller over the terminal link. It checks every line's checksum,
  * sets the domain, optionally clears memory, sends RELOAD and streams the file byte by byte,
- * pausing whenever restoreState says so. Ping and polling stay off throughout, and cleanUp puts
- * them back.
+ * pausing whenever restoreState says so. Ping and polling stay off from the passed checksums on,
+ * and cleanUp puts them back.
  */
 public class BAndoverRestoreControllerJob extends BJob implements AndoverMessageConst, Runnable
 {
@@ -88,10 +88,6 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
 
       boolean chkOk = true;
       int currentLine = 1;
-      // Both are turned off so other traffic does not interleave with the reload. cleanUp restores
-      // the values captured in the constructor, not the ones seen here.
-      network.getMonitor().setPingEnabled(false);            //temporarily disable station ping
-      network.getPollScheduler().setPollEnabled(false);      //temporarily stop normal polling
 
 
       log().message("Restore -> Start dedicated process...");
@@ -117,6 +113,10 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
       // lineCount ends one above the number of lines read, e.g. 99 lines give 100, so it is never
       // zero and the progress division cannot fail.
       lineCount = currentLine;
+      // Both are turned off so other traffic does not interleave with the reload. cleanUp restores
+      // the values captured in the constructor, not the ones seen here.
+      network.getMonitor().setPingEnabled(false);            //temporarily disable station ping
+      network.getPollScheduler().setPollEnabled(false);      //temporarily stop normal polling
 
       // PASS2
 

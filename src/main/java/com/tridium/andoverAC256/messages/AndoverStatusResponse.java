@@ -83,11 +83,12 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
   public String getIOUOverrides()
   {
     try {
-      int a = message.indexOf("Outputs Overridden on IOUs");
-      if (a==-1) a = message.indexOf("Outputs being Overriden:");
+      String label = "Outputs Overridden on IOUs";
+      int a = message.indexOf(label);
+      if (a==-1) a = message.indexOf(label = "Outputs being Overriden:");
       if (a==-1) return "";
 
-      int start= a+26;
+      int start= a+label.length();
       int end= message.indexOf("\n", a);
       String result= message.substring(start, end).trim();
       return result;

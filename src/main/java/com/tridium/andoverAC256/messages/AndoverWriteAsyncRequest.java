@@ -43,10 +43,10 @@ public class AndoverWriteAsyncRequest
   }
 
   /**
-   * The request already queued is kept, so its write value wins over the newer one.
+   * The newer request replaces the one already queued, so the latest write value wins.
    */
   public ICoalesceable coalesce(ICoalesceable existingEntry) {
-    return existingEntry;
+    return this;
   }
 
   public String toString() {

@@ -47,12 +47,12 @@ public class BAndoverEnumProxyExt extends BAndoverProxyExt{
 	
 	
 	/**
-	 * Matches the answer against the tags of the "range" facet. Without facets the read fails as
+	 * Matches the answer against the tags of the "range" facet. Without one the read fails as
 	 * "No Enum Defined".
 	 */
 	private final BEnum getEnum(String str, BFacets facets) throws NumberFormatException {
 		BEnum bEnum;
-		if (facets == null) {
+		if (facets == null || facets.get("range") == null) {
 			throw new NumberFormatException("No Enum Defined");
 		}
 		try {

@@ -117,6 +117,7 @@ public class AndoverMessagesTest implements AndoverMessageConst
     assertEquals(2, s.getNumberIOUs());
     assertEquals("1, 2", s.getIOUCommFaults());
     assertEquals("0, 2", s.getIOUOverrides());
+    assertEquals("12", new AndoverStatusResponse(STATUS.replace("Outputs Overridden on IOUs  0, 2", "Outputs being Overriden: 12")).getIOUOverrides());
     assertEquals(4, s.getNumberLCUs());
     assertEquals("-", s.getLCUCommFaults());
     assertEquals("TEMP1", s.getDisabledVars());

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import com.tridium.andoverAC256.Station;
 import com.tridium.andoverAC256.enums.BAndoverReadEnabledStateEnum;
 import com.tridium.andoverAC256.enums.BAndoverSendDisableEnum;
 
 import javax.baja.control.BBooleanPoint;
+import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BControlPoint;
 import javax.baja.control.BEnumPoint;
 import javax.baja.control.BNumericPoint;
@@ -22,6 +24,7 @@ import javax.baja.status.BStatusBoolean;
 import javax.baja.status.BStatusEnum;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusString;
+import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BFacets;
 
@@ -99,6 +102,11 @@ public class ProxyPointsTest
       badTag.poll();
       assertEquals("answer does not match an enum tag", badTag.getFaultCause());
 
+      BAndoverEnumProxyExt noRange = new BAndoverEnumProxyExt("MODE");
+      point(s, new BEnumPoint(), noRange);
+      noRange.poll();
+      assertEquals("No Enum Defined", noRange.getFaultCause());
+
       BAndoverNumericProxyExt text = new BAndoverNumericProxyExt("MSG");
       point(s, new BNumericPoint(), text);
       text.poll();
@@ -133,6 +141,21 @@ public class ProxyPointsTest
       sp.doAuto();
       s.await(() -> s.panel.point(0, "ZN1-SP").enabled, 5000);
       assertTrue(((BAndoverProxyExt)sp.getProxyExt()).getNativeEnableState());
+    }
+  }
+
+  @Test public void aNewerWriteReplacesTheQueuedOne() throws Exception
+  {
+    try (Station s = Station.open())
+    {
+      BBooleanWritable fan = point(s, new BBooleanWritable(), new BAndoverBooleanProxyExt("F1"));
+      CountDownLatch busy = new CountDownLatch(1);
+      s.network.postWrite(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+      fan.doSet(BBoolean.TRUE);
+      fan.doSet(BBoolean.FALSE);
+      busy.countDown();
+      s.await(() -> "OFF".equals(s.panel.point(0, "F1").value), 5000);
+      assertEquals(0, count(s, "MOD ON F1"));
     }
   }
 

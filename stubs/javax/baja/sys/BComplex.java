@@ -174,7 +174,7 @@ public abstract class BComplex extends BValue
     return slots;
   }
 
-  private static Map<String, Slot> frozenSlots(Class<?> cls)
+  static Map<String, Slot> frozenSlots(Class<?> cls)
   {
     Map<String, Slot> m = FROZEN.get(cls);
     if (m != null) return m;

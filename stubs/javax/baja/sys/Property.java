@@ -8,6 +8,7 @@ public final class Property extends Slot
   public String getDefaultDisplayName(Context cx)
   {
     // "timestamp" -> "Timestamp", "assignedName" -> "Assigned Name"
+    String name = getName();
     StringBuilder s = new StringBuilder();
     for (int i = 0; i < name.length(); i++)
     {

@@ -4,11 +4,23 @@ package javax.baja.sys;
 
 public abstract class Slot
 {
-  Slot(int flags) { this.flags = flags; }
+  Slot(int flags)
+  {
+    this.flags = flags;
+    // a frozen slot is made by the static initializer of the class that declares it
+    owner = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames -> frames
+        .filter(f -> f.getMethodName().equals("<clinit>")).findFirst().map(f -> f.getDeclaringClass()).orElse(null));
+  }
 
-  public String getName() { return name; }
-  public String toString() { return name; }
+  public String getName()
+  {
+    if (name == null && owner != null) BComplex.frozenSlots(owner);
+    return name;
+  }
+
+  public String toString() { return getName(); }
 
   String name;
   final int flags;
+  private final Class<?> owner;
 }

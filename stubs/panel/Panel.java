@@ -215,7 +215,7 @@ public class Panel
     }
     String[] t = l.split("\\s+");
     String cmd = t[0].toUpperCase();
-    if (l.startsWith("set time ")) { setTime(t); send(prompt()); }
+    if (l.startsWith("set time ")) { if (setTime(t)) send(prompt()); else error("Invalid Time"); }
     else if (cmd.equals("P") && t.length == 2 && t[1].equals("STATUS")) send(status());
     else if (cmd.equals("P") && t.length == 2 && (t[1].equals("SV") || t[1].equals("SA") || t[1].equals("SX"))) send(table(t[1]) + prompt());
     else if (cmd.equals("P") && t.length == 2 && t[1].equals("SF")) send(flags() + prompt());
@@ -250,13 +250,20 @@ public class Panel
     return s.append(prompt()).toString();
   }
 
-  private void setTime(String[] t)
+  /** Sets the clock from "set time <year> <MON> <day> <WKD> <hour> <minute> <second>"; false when the line is not that. */
+  private boolean setTime(String[] t)
   {
-    // set time <year> <MON> <day> <WKD> <hour> <minute> <second>
-    int month = "JANFEBMARAPRMAYJUNJULAUGSEPOCTNOVDEC".indexOf(t[3]) / 3 + 1;
-    LocalDateTime told = LocalDateTime.of(Integer.parseInt(t[2]), month, Integer.parseInt(t[4]),
-        Integer.parseInt(t[6]), Integer.parseInt(t[7]), Integer.parseInt(t[8]));
+    int month = t.length == 9 && t[3].length() == 3 ? "JANFEBMARAPRMAYJUNJULAUGSEPOCTNOVDEC".indexOf(t[3]) : -1;
+    if (month % 3 != 0) return false;
+    LocalDateTime told;
+    try
+    {
+      told = LocalDateTime.of(Integer.parseInt(t[2]), month / 3 + 1, Integer.parseInt(t[4]),
+          Integer.parseInt(t[6]), Integer.parseInt(t[7]), Integer.parseInt(t[8]));
+    }
+    catch (RuntimeException e) { return false; }
     synchronized (this) { clock = Duration.between(LocalDateTime.now(), told); }
+    return true;
   }
 
   private void value(String name) throws IOException

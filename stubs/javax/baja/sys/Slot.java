@@ -7,8 +7,9 @@ public abstract class Slot
   Slot(int flags)
   {
     this.flags = flags;
-    // a frozen slot is made by the static initializer of the class that declares it
-    owner = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames -> frames
+    // a frozen slot is made by the static initializer of the class that declares it, through
+    // newProperty, newAction or newTopic: four frames up; a dynamic slot's walk stops there too
+    owner = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames -> frames.limit(4)
         .filter(f -> f.getMethodName().equals("<clinit>")).findFirst().map(f -> f.getDeclaringClass()).orElse(null));
   }
 

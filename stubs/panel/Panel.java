@@ -8,6 +8,7 @@
 //   unit <n>                   the unit number in the status report
 //   ious <n>                   attached IOUs
 //   lcus <n>                   defined LCUs: domains 1..n
+//   domains <true|false>       false: the panel has no DOM keyword (default true)
 //   clockSet <true|false>      false: the status report asks "Enter System Time"
 //   optionsSet <true|false>    false: the status report asks "Set System Options"
 //   programLost <true|false>   true: the logon asks the startup questions instead
@@ -71,6 +72,7 @@ public class Panel
         case "unit": unit = Integer.parseInt(t[1]); break;
         case "ious": ious = Integer.parseInt(t[1]); break;
         case "lcus": lcus = Integer.parseInt(t[1]); break;
+        case "domains": domains = Boolean.parseBoolean(t[1]); break;
         case "clockSet": clock = Boolean.parseBoolean(t[1]) ? Duration.ZERO : null; break;
         case "optionsSet": optionsSet = Boolean.parseBoolean(t[1]); break;
         case "programLost": programLost = Boolean.parseBoolean(t[1]); break;
@@ -224,7 +226,7 @@ public class Panel
     else if (cmd.equals("P") && t.length == 2) value(t[1]);
     else if ((cmd.equals("DIS") || cmd.equals("EN")) && t.length == 2) enable(t[1], cmd.equals("EN"));
     else if (cmd.equals("MOD") && t.length == 3) modify(t[2], t[1]);
-    else if (cmd.equals("DOM") && t.length == 2) domain(t[1]);
+    else if (cmd.equals("DOM") && t.length == 2 && domains) domain(t[1]);
     else if (l.equals("DUMP ALL")) send(dump() + prompt());
     else if (l.equals("CLEAR MEMORY ALL")) { mode = Mode.CONFIRM; send("\r\nCLEAR MEMORY ALL  Are You Sure?"); }
     else if (l.equals("RELOAD")) reloadStart();
@@ -304,8 +306,8 @@ public class Panel
     send(prompt());
   }
 
-  /** Table lines: the name in the 9 columns before "=", the value in the columns after it. */
-  private static String tableLine(Point p) { return String.format("%-9s=%-9s,G E 0-0-0\r\n", p.name, p.value); }
+  /** Table lines: "LD[SYS] ", the name in 14 columns, "= ", the value in 24 columns, then ",". */
+  private static String tableLine(Point p) { return String.format("LD[SYS] %-14s= %-24s,G E 0-0-0\r\n", p.name, p.value); }
 
   private String table(String table)
   {
@@ -396,6 +398,7 @@ public class Panel
 
   enum Mode { LOGGED_OUT, P, R, IOU_QUESTION, LCU_QUESTION, OPTION, CONFIRM, RELOAD }
 
+  private boolean domains = true;
   private String devicePassword = "&ne222";
   private String userPassword = "santa";
   private int unit, ious, lcus;

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import com.tridium.andoverAC256.datatypes.BAndoverBackupConfig;
 import com.tridium.andoverAC256.datatypes.BAndoverBackupRecord;
@@ -149,13 +150,42 @@ public class StationJobsTest
       for (BAndoverDiscoveryPoint p : job.getChildren(BAndoverDiscoveryPoint.class))
         found.add(p.getAssignedName() + "=" + p.getValueString() + "@" + p.getOrigin() + "/" + p.getPointNotes());
       assertEquals(Arrays.asList(
-          "ZN1-TEMP=72.5@SV DOM 0/", "ZN1-SP=70.0@SV DOM 0/", "DAMPER=RED -@SV DOM 0/", "MSG=$N14@SV DOM 0/",
+          "ZN1-TEMP=72.5@SV DOM 0/", "ZN1-SP=70.0@SV DOM 0/", "DAMPER=RED -  ON@SV DOM 0/", "MSG=$N14@SV DOM 0/",
           "ALMCOUNT=3@SA DOM 0/", "SCANTIME=12@SX DOM 0/",
           "F1=ON@SF DOM 0/", "MODE=slow@SF DOM 0/", "ALARMNO=1@SF DOM 0/",
           "FAN1=ON@IOU 1 DOM 0/ON/OFF", "OAT=41.2@IOU 1 DOM 0/DEGF",
           "LCU-TEMP=68.1@SV DOM 1/", "LCU-FLAG=OFF@SF DOM 1/", "LCU-FAN=OFF@LCU IO DOM 1/ON/OFF"), found);
       assertEquals(1, c.getIou().getStopAddress());
       assertEquals(0, s.device.getCurrentDomain());
+    }
+  }
+
+  @Test public void discoveryFailsWithoutDomainZeroAndEndsCanceledOnCancel() throws Exception
+  {
+    List<String> noDomains = new ArrayList<>(Arrays.asList(Station.QUIET_PANEL));
+    noDomains.add("domains false");
+    try (Station s = Station.open(noDomains.toArray(new String[0])))
+    {
+      BAndoverPointDiscoveryConfig c = new BAndoverPointDiscoveryConfig();
+      c.setSvPoints(true);
+      BJob job = job(s.device.submitDiscoverPointsJob(c));
+      awaitEnd(s, job, 15000);
+      assertSame(BJobState.failed, job.getJobState());
+      assertEquals(0, job.getChildren(BAndoverDiscoveryPoint.class).length);
+    }
+    try (Station s = Station.open())
+    {
+      BAndoverPointDiscoveryConfig c = new BAndoverPointDiscoveryConfig();
+      c.setSvPoints(true);
+      c.setSaPoints(true);
+      CountDownLatch held = new CountDownLatch(1);
+      s.network.dispatch(() -> { try { held.await(); } catch (InterruptedException e) { } });
+      BJob job = job(s.device.submitDiscoverPointsJob(c));
+      job.addListener(e -> { if (e.getId() == BComponentEvent.PROPERTY_ADDED) job.cancel(); });
+      held.countDown();
+      awaitEnd(s, job, 15000);
+      assertSame(BJobState.canceled, job.getJobState());
+      assertFalse(s.panel.received().contains("P SA"));
     }
   }
 
@@ -196,6 +226,19 @@ public class StationJobsTest
       assertSame(BJobState.failed, job.getJobState());
       assertEquals("DOM 0", last(s));
       assertFalse(new File(s.home, "backups/ne222_dom5_1.txt").exists());
+    }
+  }
+
+  @Test public void backupOfADumpWithABadChecksumFailsAndWritesNoFile() throws Exception
+  {
+    try (Station s = Station.open("clockSet true", "optionsSet true", "record 0 0102F"))   // half a byte lost
+    {
+      BAndoverBackupConfig c = new BAndoverBackupConfig();
+      c.setFileName("ne222_dom0_4.txt");
+      BJob job = job(s.device.submitBackupControllerJob(c));
+      awaitEnd(s, job, 15000);
+      assertSame(BJobState.failed, job.getJobState());
+      assertFalse(new File(s.home, "backups/ne222_dom0_4.txt").exists());
     }
   }
 
@@ -300,6 +343,19 @@ public class StationJobsTest
       assertTrue(script.getScriptResults().contains("ZN1-TEMP= 72.5"));
       assertTrue(script.getScriptResults().contains("Invalid Keyword"));
       assertEquals("DOM 0", last(s));
+
+      // a cancel after the first reply stops before the next line
+      script.setScript("P ZN1-TEMP\nP ZN1-SP\nP ALMCOUNT");
+      CountDownLatch held = new CountDownLatch(1);
+      s.network.dispatch(() -> { try { held.await(); } catch (InterruptedException e) { } });
+      script.run();
+      BJob job = script.scriptJob;
+      job.addListener(e -> { if ("progress".equals(e.getSlotName())) job.cancel(); });
+      held.countDown();
+      awaitEnd(s, job, 10000);
+      assertSame(BJobState.canceled, job.getJobState());
+      assertFalse(s.panel.received().contains("P ZN1-SP"));
+      assertEquals("DOM 0", last(s));
     }
   }
 
@@ -321,6 +377,15 @@ public class StationJobsTest
       job.cancel();
       awaitEnd(s, job, 5000);
       assertSame(BJobState.success, job.getJobState());
+
+      // a cancel before the job's run has started ends it too
+      CountDownLatch held = new CountDownLatch(1);
+      s.network.dispatch(() -> { try { held.await(); } catch (InterruptedException e) { } });
+      BJob early = job(s.network.submitConsoleJob());
+      early.cancel();
+      held.countDown();
+      awaitEnd(s, early, 5000);
+      assertSame(BJobState.success, early.getJobState());
     }
   }
 }

@@ -90,8 +90,6 @@ public class BAndoverBackupControllerJob extends BJob
         return;
       }
 
-      out = BFileSystem.INSTANCE.makeFile(new FilePath("^backups/"+fileName), null).getOutputStream();
-
       log().message("Dump -> Sending dump command...");
 
       //create the command.
@@ -129,14 +127,21 @@ public class BAndoverBackupControllerJob extends BJob
 
     // check validity of dump
       log().message("Dump -> Checking integrity of response");
-      // Only a dump that passes the checksum is written, followed by CR LF. Otherwise the file is
-      // closed with nothing written and the job still succeeds.
+      // Only a dump that passes the checksum is written, followed by CR LF, and only then is the
+      // file made. Otherwise no file is touched and the job fails after returning to domain 0.
       if (checkDumpIntegrity(status))
       {
         log().message("Dump -> Integrity checking OK, saving results...");
+        out = BFileSystem.INSTANCE.makeFile(new FilePath("^backups/"+fileName), null).getOutputStream();
         out.write(status.getBytes());
         out.write('\r');
         out.write('\n');
+      }
+      else
+      {
+        setDomain(0);
+        failed(new Throwable("ERROR: -> dump failed the integrity check"));
+        return;
       }
       out.close();
 
@@ -150,9 +155,10 @@ public class BAndoverBackupControllerJob extends BJob
     }
     catch(Exception e)
     {
-      // Any other exception, such as a malformed checksum field, fails the job without restoring
+      // Any other exception, such as a malformed checksum field, fails the job after restoring
       // domain 0.
       e.printStackTrace();
+      setDomain(0);
       failed(e);
     }
 

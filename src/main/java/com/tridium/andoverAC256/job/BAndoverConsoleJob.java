@@ -87,9 +87,10 @@ public class BAndoverConsoleJob extends BJob implements AndoverMessageConst, Run
   public void doCancel(Context cx)
   {
     // The flag and the interrupt together make the sleep loop exit at once rather than on its next
-    // wake-up.
+    // wake-up. Before run() has started there is no thread yet, and the flag alone ends the loop.
     canceled = true;
-    thread.interrupt();
+    if (thread != null)
+      thread.interrupt();
   }
 
   public void run()
@@ -179,7 +180,7 @@ public class BAndoverConsoleJob extends BJob implements AndoverMessageConst, Run
   {
   }
 
-  boolean canceled;
+  volatile boolean canceled;
   private BAndoverNetwork network;
   private String commandLine;
   private Thread thread;

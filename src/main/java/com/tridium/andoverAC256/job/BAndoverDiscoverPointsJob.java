@@ -55,7 +55,7 @@ public class BAndoverDiscoverPointsJob extends BJob
   public void doCancel(Context cx)
   {
     // Only a running job moves to canceling. run() checks isAlive() before each table, so the
-    // request in progress finishes first.
+    // request in progress finishes first, and then ends the job as canceled.
     if(getJobState().isRunning())
       setJobState(BJobState.canceling);
   }
@@ -90,13 +90,18 @@ public class BAndoverDiscoverPointsJob extends BJob
     if (device.getSupportsDomainKeyword())
       domain = setDomain(0);
 
-    // A nonzero result, including -1 when the controller would not switch to domain 0, ends the
-    // run here with no points learned.
+    // A nonzero result, including -1 when the controller would not switch to domain 0, fails the
+    // job here with no points learned.
     if (domain != 0)
+    {
+      failed(new Throwable("ERROR: could not set to domain 0"));
       return;
+    }
 
-    // number of IOUs and LCUs
+    // number of IOUs and LCUs; a failed STATUS has already failed the job
     learnSize();
+    if (!isAlive())
+      return;
 
     if (config.getSvPoints())
     {
@@ -203,6 +208,16 @@ public class BAndoverDiscoverPointsJob extends BJob
     catch(Throwable e)
     {
       failed(e);
+    }
+    finally
+    {
+      // A cancel ends the job here, back in domain 0 when it stopped inside an LCU domain.
+      if (getJobState() == BJobState.canceling)
+      {
+        if (domain != 0)
+          setDomain(0);
+        canceled();
+      }
     }
 
   }

@@ -104,6 +104,7 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
         chkOk = checkDumpIntegrity(line);
         if(!chkOk)
           {
+          reader.close();
           failed(new Throwable("ERROR: file " + fileName + " has a checksum error at line "+currentLine+", aborting"));
           return;
           }
@@ -577,7 +578,7 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
   private String fileName;              // name of dump file
   private int    domain;                //domain to reload
   private boolean clearLcu;             //should memory be cleared before reload
-  private int restoreState;             //restore state
+  private volatile int restoreState;    //restore state, also set from other threads
   private Clock.Ticket pauseTicket;
   ByteArrayOutputStream lineBuffer = new ByteArrayOutputStream();
 

@@ -36,7 +36,7 @@ public class BAndoverRunScriptJob extends BJob implements AndoverMessageConst, R
   }
   public void doCancel(Context context)
   {
-    // Only a running job moves to canceling.
+    // Only a running job moves to canceling; run() stops before its next line.
     if(getJobState().isRunning())
       setJobState(BJobState.canceling);
   }
@@ -65,6 +65,15 @@ public class BAndoverRunScriptJob extends BJob implements AndoverMessageConst, R
       //send each string to the target, verify response
       while (tok.hasMoreTokens())
       {
+        // A cancel stops before the next line: the replies so far are kept and the job ends
+        // canceled after returning to domain 0.
+        if (getJobState() == BJobState.canceling)
+        {
+          scriptObject.setScriptResults(buff.toString());
+          setDomain(0);
+          canceled();
+          return;
+        }
         currentLine++;
         currentCommand = tok.nextToken().trim();
         log().message("executing line "+currentLine+':'+currentCommand);

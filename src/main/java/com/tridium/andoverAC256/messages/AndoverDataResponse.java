@@ -26,8 +26,9 @@ public class AndoverDataResponse
    */
   public float getFloatValue()
   {
-    // The value is the text between the first "=" and the last newline, trimmed. A response with
-    // no newline makes substring throw, and non-numeric text throws NumberFormatException.
+    // The value is the text between the first "=" and the last newline, trimmed, up to the comma
+    // before any further fields. A response with no newline makes substring throw, and non-numeric
+    // text throws NumberFormatException.
     float retval = 0.0f;
     
     int regionLocation = 1;
@@ -38,6 +39,8 @@ public class AndoverDataResponse
     
     // strip off everything thru "="
     String intermediate_string = msg.substring(msg.indexOf("=") + 1,  msg.lastIndexOf("\n")).trim();
+    if (intermediate_string.indexOf(',') != -1)
+      intermediate_string = intermediate_string.substring(0, intermediate_string.indexOf(',')).trim();
     
     // if negative numbers are possible, handle them
     if (intermediate_string.startsWith("-"))

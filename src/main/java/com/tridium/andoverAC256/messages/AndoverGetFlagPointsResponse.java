@@ -57,8 +57,8 @@ extends AndoverReceivedMessage
     int endOfUserFlagPointsIndex  = 0;
     
     // user flags end with the line of the system flags header
-    int headerIndex = msg.indexOf("System Defined Flags");
-    // The header match is case-sensitive. Without a header, every "=" counts as a user flag. The
+    int headerIndex = msg.toUpperCase().indexOf("SYSTEM DEFINED FLAGS");
+    // The header match ignores case. Without a header, every "=" counts as a user flag. The
     // boundary is the newline that ends the header line.
     if (headerIndex == -1)
     {
@@ -89,8 +89,8 @@ extends AndoverReceivedMessage
     pointList = new PointList[length];
     
     // loop to remove the name value pairs
-    // name == first (9) charactes 
-    // value == next (7) characters
+    // name == from the line's start, past any "LD[...]" prefix, to the "="
+    // value == from the "=" to the next ","
     int nxtIndx1 = 0;
 
     if (getUserFlagPoints)
@@ -104,21 +104,22 @@ extends AndoverReceivedMessage
       nxtIndx1 = msg.indexOf("=", endOfUserFlagPointsIndex);
     }
     
-    // Fixed columns: each slice runs from 9 characters before "=" to 8 after it. The name is those
-    // 9 characters and the value is the 7 after "=". An "=" within 9 characters of the start, or 8
-    // of the end, makes substring throw.
+    // Each slice is the line holding the "=", whatever the name's length.
     for (int i=0; i < length; ++i)
     {
-      // get next point
-      int startIndex = nxtIndx1 - 9;
-      int endIndex = nxtIndx1 + 8;
+      // get next point: its line
+      int startIndex = msg.lastIndexOf('\n', nxtIndx1) + 1;
+      int endIndex = msg.indexOf('\n', nxtIndx1);
+      if (endIndex == -1) endIndex = msg.length();
       String oneFlagPoint = msg.substring(startIndex, endIndex);
+      int eq = nxtIndx1 - startIndex;
+      int comma = oneFlagPoint.indexOf(',', eq);
      
-      String name = oneFlagPoint.substring(0, 9).trim();
-      String value = oneFlagPoint.substring(10, 17).trim();
+      String name = oneFlagPoint.substring(oneFlagPoint.lastIndexOf(']', eq) + 1, eq).trim();
+      String value = oneFlagPoint.substring(eq + 1, (comma == -1) ? oneFlagPoint.length() : comma).trim();
       pointList[i] = new PointList(name, value);
       
-      // The search resumes after the slice, so an "=" inside a value is passed over.
+      // The search resumes on the next line, so an "=" inside a value is passed over.
       nxtIndx1 = msg.indexOf("=", endIndex);
     }
     return ;

@@ -50,7 +50,7 @@ public class AndoverGetIOPointsResponse
     int index = 0;
     int lastIndx = 0;
     // Only the first "=" on each line counts, because the next search starts at that line's '\r'.
-    // Point lines must therefore end with '\r'.
+    // A last point line without '\r' ends the count and runs to the end of the message.
     int loc = message.indexOf("=");
     if (loc != -1)
     {
@@ -68,7 +68,7 @@ public class AndoverGetIOPointsResponse
       //  L2 MAXHC              = 8                       ,,E --
       i++;
       // find next "=" &  \n
-      loc=message.indexOf("=",index);
+      loc = (index == -1) ? -1 : message.indexOf("=",index);
       
       // find the beginning of this line
       lastIndx=message.lastIndexOf('\n', loc)+1;
@@ -85,7 +85,8 @@ public class AndoverGetIOPointsResponse
     int indx1 = message.indexOf("=");
     int lastSlash = message.lastIndexOf('\n', indx1) + 1;
     int nextSlash = message.indexOf('\r', indx1);
-    // A point line runs from just after the preceding '\n' up to the next '\r'.
+    if (nextSlash == -1) nextSlash = message.length();
+    // A point line runs from just after the preceding '\n' up to the next '\r' or the end.
     String oneIOPoint = message.substring(lastSlash, nextSlash);
     
     // Fixed columns: units 0-6, name 7-15, value 17-25. A line shorter than 26 characters makes
@@ -105,6 +106,7 @@ public class AndoverGetIOPointsResponse
       // the message's first line and is never used.
       lastSlash = message.lastIndexOf('\n', indx1) + 1;
       nextSlash = message.indexOf('\r', indx1);
+      if (nextSlash == -1) nextSlash = message.length();
       oneIOPoint = message.substring(lastSlash, nextSlash);
     }
     return ;

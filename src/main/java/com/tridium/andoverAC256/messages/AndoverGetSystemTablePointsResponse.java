@@ -69,13 +69,14 @@ extends AndoverReceivedMessage
     
     // or the case where there are no=, there are no flagpoints
     loc = msg.indexOf("=");
-    // Every "=" counts as a point, including any inside a value.
+    // Each line holding an "=" is one point; an "=" inside a value is not counted.
     while(loc != -1)
     {
       length++;
       
-      // find next "=" 
-      loc = msg.indexOf("=", loc + 1);
+      // find next "=" on a following line
+      int eol = msg.indexOf('\n', loc);
+      loc = (eol == -1) ? -1 : msg.indexOf("=", eol);
     }
     
     numberPointsReturned = length;
@@ -88,21 +89,23 @@ extends AndoverReceivedMessage
     pointList=new PointList[length];
     
     // loop to remove the name value pairs
-    // name == first (9) charactes 
-    // value == next (7) characters
+    // name == from the line's start, past any "LD[...]" prefix, to the "="
+    // value == from the "=" to the next ","
     int nxtIndx1 = msg.indexOf("=");
-    // Same fixed columns as the flag points: the 9 characters before "=" are the name and the 7
-    // after it are the value. An "=" within 9 characters of the start, or 8 of the end, makes
-    // substring throw.
+    // Same columns as the flag points, whatever the name's length. The search resumes on the next
+    // line.
     for (int i=0; i < length; ++i)
     {
-      // get next point
-      int startIndex = nxtIndx1 - 9;
-      int endIndex = nxtIndx1 + 8;
+      // get next point: its line
+      int startIndex = msg.lastIndexOf('\n', nxtIndx1) + 1;
+      int endIndex = msg.indexOf('\n', nxtIndx1);
+      if (endIndex == -1) endIndex = msg.length();
       String oneFlagPoint = msg.substring(startIndex, endIndex);
+      int eq = nxtIndx1 - startIndex;
+      int comma = oneFlagPoint.indexOf(',', eq);
      
-      String name = oneFlagPoint.substring(0, 9).trim();
-      String value = oneFlagPoint.substring(10, 17).trim();
+      String name = oneFlagPoint.substring(oneFlagPoint.lastIndexOf(']', eq) + 1, eq).trim();
+      String value = oneFlagPoint.substring(eq + 1, (comma == -1) ? oneFlagPoint.length() : comma).trim();
       pointList[i] = new PointList(name, value);
       
       nxtIndx1 = msg.indexOf("=", endIndex);

@@ -138,14 +138,14 @@ public class AndoverReceivedMessage extends ReceivedMessage
           if (message.charAt(promptStartIndex+1) == '>')   // "R>" is a plain drum prompt
             domain = 0;
           else {  // "R-x>" patch prompt
-            int endPrompt = message.indexOf(">");
+            int endPrompt = message.indexOf(">", promptStartIndex);
             domain = Integer.parseInt( message.substring(promptStartIndex + 2, endPrompt), 10);
           }
           prompt = BAndoverPromptEnum.RPrompt;
         } else {
           prompt = BAndoverPromptEnum.UnknownPrompt;
         }
-      } catch (StringIndexOutOfBoundsException e) {
+      } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
         System.out.println("WARNING: unknown message:" + ByteArrayUtil.toHexString(message.getBytes()));
         prompt = BAndoverPromptEnum.UnknownPrompt;
       }

@@ -68,7 +68,7 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
       int end= message.indexOf("\n", start);
       String result= message.substring(start, end).trim();
       // further faults follow on indented lines
-      while(message.charAt(end+2) == ' ')
+      while(end+2 < message.length() && message.charAt(end+2) == ' ')
       {
        start = end+2;
        end = message.indexOf("\n", start);
@@ -118,7 +118,7 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
       int end= message.indexOf("\n", start);
       StringBuffer result= new StringBuffer(message.substring(start, end).trim());
       // further faults follow on indented lines
-      while(message.charAt(end+2) == ' ')
+      while(end+2 < message.length() && message.charAt(end+2) == ' ')
       {
        start = end+2;
        end = message.indexOf("\n", start);

@@ -719,7 +719,7 @@ public class BAndoverProxyExt
       {
         // The length of the scaled digits, counting any minus sign, tells how many leading zeros
         // were lost. For example 0.005 → "50" → "0.0050", and -0.25 → "-2500" → "-.2500". Negative
-        // values drop the leading zero.
+        // values drop the leading zero. A value that rounds to ±10000 is ±1, written as 1.0 is.
         case 1:
           valStr = "0.000" + valStr;
           break;
@@ -742,7 +742,13 @@ public class BAndoverProxyExt
             valStr = "0." + valStr;
           break;
         case 5:
-          valStr = "-." + valStr.substring(1);
+          if (value.floatValue() < 0)
+            valStr = "-." + valStr.substring(1);
+          else
+            valStr = "1.000";
+          break;
+        case 6:
+          valStr = "-1.000";
           break;
       }
 

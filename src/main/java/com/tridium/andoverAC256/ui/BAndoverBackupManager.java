@@ -133,13 +133,15 @@ public class BAndoverBackupManager
   **************************************************************************** */
     private final void updateCommands()
     {
-      // Restore and Delete need exactly one selected row. Abort is always turned off here; only
-      // Restore.doInvoke turns it on.
+      // Restore and Delete need exactly one selected row. While a restore job runs, Abort stays on
+      // and Backup and Delete stay off, as Restore.doInvoke set them.
       final int nrows = table.getSelection().getRowCount();
+      final BJob restore = ( (BAndoverBackupManager.Restore) cmdRestore ).getJob();
+      final boolean restoring = restore != null && !restore.getJobState().isComplete();
       cmdRestore.setEnabled( nrows == 1 );
-      cmdDelete.setEnabled(  nrows == 1 );
-      cmdRestoreAbort.setEnabled( false );
-      cmdBackup.setEnabled( true );
+      cmdDelete.setEnabled(  nrows == 1 && !restoring );
+      cmdRestoreAbort.setEnabled( restoring );
+      cmdBackup.setEnabled( !restoring );
     }
 
 
@@ -223,9 +225,8 @@ public class BAndoverBackupManager
       throws Exception
       {
         // create a default backup file name
-        String devName = device.getDevicePassword().substring( 2 );
-        // The device password must have at least two characters; its first two are dropped to form
-        // the name prefix.
+        String devName = device.getName();
+        // The device's name is the name prefix, so no part of its password reaches the file name.
         String ts = TimeFormat.format( Clock.time(), "YYMMDD_HHmm" );
 
         // The file name is built after the dialog so the chosen domain can go into it. For

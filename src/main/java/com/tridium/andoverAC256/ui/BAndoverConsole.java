@@ -198,7 +198,8 @@ public class BAndoverConsole
         cmdStopConsole.setEnabled( true );
         setEnabled( false );
 
-          // now create and submit the console job
+          // now create and submit the console job; its completion resets the buttons once
+        consoleJobComplete = false;
         jobOrd = network.submitConsoleJob();
         // Syncing before resolving the ord lets the new job be found in the local component space.
         network.getComponentSpace().sync();

@@ -91,7 +91,7 @@ public class BAndoverPointManager extends BPointManager
     }
 
     /**
-     * The first lookup is kept for the life of this manager. The current value must be a
+     * The first lookup is kept until the next load. The current value must be a
      * BIPointFolder whose device ext is a BAndoverPointDeviceExt, or the casts throw
      * ClassCastException.
      */
@@ -127,6 +127,8 @@ public class BAndoverPointManager extends BPointManager
 
     public void doLoadValue(BObject value, Context cx)
     {
+        // a new points folder may belong to another device
+        deviceExt = null;
         super.doLoadValue(value, cx);
     }
 

@@ -26,6 +26,9 @@ public class AndoverMessagesTest implements AndoverMessageConst
     assertSame(BAndoverPromptEnum.RPrompt, lcu.getPrompt());
     assertEquals(12, lcu.getDomain());
     assertFalse(lcu.isError());
+    AndoverReceivedMessage echoed = rx("R-3>P X\r\nX= 1\r\nR-3>");
+    assertSame(BAndoverPromptEnum.RPrompt, echoed.getPrompt());
+    assertEquals(3, echoed.getDomain());
     assertSame(BAndoverPromptEnum.QueryMode, rx("CLEAR MEMORY ALL  Are You Sure?").getPrompt());
     assertSame(BAndoverPromptEnum.Reloading, rx("\r\n?  Bad Reload Block  ?\r\nR>").getPrompt());
   }
@@ -83,6 +86,7 @@ public class AndoverMessagesTest implements AndoverMessageConst
   {
     assertEquals(-12.5f, data("= - 12.5").getFloatValue(), 0f);
     assertEquals(72.25f, data("=  72.25").getFloatValue(), 0f);
+    assertEquals(.13f, data("= .13  ,E=0.00       DIG=.71  F=.39   MPM=    0").getFloatValue(), 0f);
     assertEquals(-3, data("= -3.7").getIntValue());
     assertTrue(data("= ON").getBinaryValue());
     assertFalse(data("= 0").getBinaryValue());
@@ -151,6 +155,13 @@ public class AndoverMessagesTest implements AndoverMessageConst
     assertEquals("SCAN", t.getName(1));
     assertEquals("16640", t.getValue(1));
     assertEquals("", t.getName(2));
+    AndoverGetSystemTablePointsResponse longNames = new AndoverGetSystemTablePointsResponse(
+        "\r\nDRUM POINT LIST\r\nLD[SYS] DRUM-MEMO-SIZ = 1                       ,G E 0-0-0\r\n" +
+        "LD[SYS] ALM-SRVR-AGE-C= 5991934.000             ,G E 0-0-0\r\nR>");
+    assertEquals("DRUM-MEMO-SIZ", longNames.getName(0));
+    assertEquals("1", longNames.getValue(0));
+    assertEquals("ALM-SRVR-AGE-C", longNames.getName(1));
+    assertEquals("5991934.000", longNames.getValue(1));
     assertEquals(0, new AndoverGetSystemTablePointsResponse("\r\nR>").getNumberPointsReturned());
   }
 
@@ -174,9 +185,20 @@ public class AndoverMessagesTest implements AndoverMessageConst
     assertEquals(1, sys.getNumberPointsReturned());
     assertEquals("ALARMNO", sys.getName(0));
     assertEquals("1", sys.getValue(0));
+    // the panel's own layout: upper-case headers, names longer than nine characters
+    String upper = "\r\nUSER DEFINED FLAGS\r\nLD[SLOT] ENABLE-DRUM  = 0                       ,,E 0-9-0\r\n" +
+        "SYSTEM DEFINED FLAGS\r\nLD[SYS]  $ALARM-NO    = 1                       ,,E 0-0-0\r\nR>";
+    AndoverGetFlagPointsResponse upperSys = new AndoverGetFlagPointsResponse(upper);
+    upperSys.decodeMessage(false, true);
+    assertEquals(1, upperSys.getNumberPointsReturned());
+    assertEquals("$ALARM-NO", upperSys.getName(0));
+    AndoverGetFlagPointsResponse upperUser = new AndoverGetFlagPointsResponse(upper);
+    upperUser.decodeMessage(true, false);
+    assertEquals(1, upperUser.getNumberPointsReturned());
+    assertEquals("ENABLE-DRUM", upperUser.getName(0));
   }
 
-  @Test public void ioDecoderReadsFixedColumns()
+  @Test(timeout = 10000) public void ioDecoderReadsFixedColumns()
   {
     AndoverGetIOPointsResponse io = new AndoverGetIOPointsResponse(
         "\r\nDEG F  ZN1-TEMP =72.5     ,,E 0-1-1\r\nON/OFF FAN1     =ON       ,,E 0-1-2\r\nR>");
@@ -188,5 +210,12 @@ public class AndoverMessagesTest implements AndoverMessageConst
     assertEquals("FAN1", io.getName(1));
     assertEquals("ON", io.getValue(1));
     assertEquals("ON/OFF", io.getPointNotes(1));
+    AndoverGetIOPointsResponse noLastCr = new AndoverGetIOPointsResponse("\r\nDEG F  ZN1-TEMP =72.5     ,,E 0-1-1");
+    noLastCr.decodeMessage();
+    assertEquals(1, noLastCr.getNumberPointsReturned());
+    assertEquals("72.5", noLastCr.getValue(0));
+    AndoverGetIOPointsResponse empty = new AndoverGetIOPointsResponse("");
+    empty.decodeMessage();
+    assertEquals(0, empty.getNumberPointsReturned());
   }
 }

@@ -71,6 +71,15 @@ public class ViewsTest
       command(view, "Stop").invoke();
       s.await(() -> job.getJobState().isComplete(), 5000);
       assertEquals("[Start, Stop-]", labels(view).toString());
+      // a job that ends by itself, e.g. cancelled from the job service, resets the buttons each time
+      for (int i = 0; i < 2; i++)
+      {
+        command(view, "Start").invoke();
+        BJob ended = view.consoleJob;
+        s.await(() -> ended.log().getItems().size() > 1, 5000);
+        ended.cancel();
+        s.await(() -> labels(view).toString().equals("[Start, Stop-]"), 5000);
+      }
       // leaving the view stops a running console
       command(view, "Start").invoke();
       BJob second = view.consoleJob;
@@ -94,13 +103,15 @@ public class ViewsTest
       BJob backup = view.find(BJobBar.class).getJob();
       s.await(() -> backup.getJobState().isComplete() && table.getModel().getRowCount() == 1, 15000);
       String path = (String)table.getModel().getValueAt(0, 1);
-      assertTrue(path, path.matches("e222_dom0_\\d{6}_\\d{4}\\.txt"));
+      assertTrue(path, path.matches(s.device.getName() + "_dom0_\\d{6}_\\d{4}\\.txt"));
 
       table.select(0);
       assertEquals("[Backup, Restore, Abort-, Delete, Set Options]", labels(view).toString());
       command(view, "Restore").invoke();
       BJob restore = view.find(BJobBar.class).getJob();
       assertTrue(restore instanceof BAndoverRestoreControllerJob);
+      assertEquals("[Backup-, Restore, Abort, Delete-, Set Options]", labels(view).toString());
+      table.select(0);          // a selection made while the restore runs keeps its commands
       assertEquals("[Backup-, Restore, Abort, Delete-, Set Options]", labels(view).toString());
       command(view, "Abort").invoke();
       s.await(() -> restore.getJobState().isComplete(), 30000);
@@ -159,6 +170,12 @@ public class ViewsTest
       assertTrue(points[1].getProxyExt() instanceof BAndoverBooleanProxyExt);
       assertTrue(view.getLearn().isExisting(rows[0]));
       assertFalse(view.getLearn().isExisting(rows[1]));
+
+      // the same view loaded with another device's points works on that device
+      BAndoverDevice other = new BAndoverDevice();
+      s.network.add(null, other);
+      view.loadValue(other.getPoints());
+      assertSame(other, view.getDevice());
     }
   }
 

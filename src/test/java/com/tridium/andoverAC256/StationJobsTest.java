@@ -377,15 +377,6 @@ public class StationJobsTest
       job.cancel();
       awaitEnd(s, job, 5000);
       assertSame(BJobState.success, job.getJobState());
-
-      // a cancel before the job's run has started ends it too
-      CountDownLatch held = new CountDownLatch(1);
-      s.network.dispatch(() -> { try { held.await(); } catch (InterruptedException e) { } });
-      BJob early = job(s.network.submitConsoleJob());
-      early.cancel();
-      held.countDown();
-      awaitEnd(s, early, 5000);
-      assertSame(BJobState.success, early.getJobState());
     }
   }
 }

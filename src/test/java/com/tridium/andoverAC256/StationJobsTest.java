@@ -290,9 +290,9 @@ public class StationJobsTest
       s.device.getProgramReloadSettings().setLBusIousAtStartup(3);
       s.device.getBackupFileList();
       s.network.openCommunications();
-      s.await(() -> s.panel.received().contains("3"), 15000);
-      assertTrue(s.panel.program(0).isEmpty());
-      assertTrue(s.device.getProgramReloadSettings().getReloadRequired());
+      // the startup questions answered: the panel's program is gone and a reload is required
+      s.await(() -> s.panel.program(0).isEmpty() && s.device.getProgramReloadSettings().getReloadRequired(), 15000);
+      assertTrue(s.panel.received().contains("3"));
       s.device.ping();                      // the next ping logs on and starts the reload
       s.await(() -> s.panel.program(0).equals(Arrays.asList("77")), 40000);
       // once the reload job is done, the ping is good again

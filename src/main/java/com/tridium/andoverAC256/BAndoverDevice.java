@@ -611,7 +611,7 @@ public class BAndoverDevice
       andoverNetwork().postAsync(new Runnable() {
         public final void run() {
           AndoverStatusResponse response = null;
-          AndoverGenericRequest r = new AndoverGenericRequest("P STATUS\n",1);
+          AndoverGenericRequest r = new AndoverGenericRequest("P STATUS\n",READ_STATUS);
           if (getAcLog().isTraceOn()) { getAcLog().trace(r.toString()); }
           // The timeout comes from getStatusTimeout, so slower links wait longer for the status
           // report.
@@ -620,7 +620,7 @@ public class BAndoverDevice
           // unchanged.
           if (response == null) { return; }
           if (getAcLog().isTraceOn()) { getAcLog().trace(response.toString()); }
-          if (response.exceptionCode != 0) { return; }
+          if (response.exceptionCode != OK) { return; }
 
           setStatusData(response);
           lastStatusUpdateHour = BAbsTime.now().getHour();
@@ -707,7 +707,7 @@ public class BAndoverDevice
 
     AndoverGenericRequest request =
         new AndoverGenericRequest(new StringBuffer("set time ").append(dts).append('\n').toString(),
-            12);
+            STRING_MESSAGE);
     AndoverStringResponse response = (AndoverStringResponse)andoverNetwork().sendSync(request);
     if (response == null) {
       return false;
@@ -736,7 +736,7 @@ public class BAndoverDevice
 
     AndoverDataResponse response = null;
     AndoverGenericRequest r = new AndoverGenericRequest(new StringBuffer("P ").append(getMonitorPoint()).append('\n').toString(),
-        4);
+        READ_DATA);
 
     // Any non-null reply to the monitor point read counts as a good ping; its content is not
     // checked. With no reply, a fresh logon decides the result.
@@ -764,7 +764,7 @@ public class BAndoverDevice
     setJaceDateTime(getJaceDateTimeString());
 
     String andoverDateTime = response.getAndoverDateTime();
-    if (response.exceptionCode != 0) return;
+    if (response.exceptionCode != OK) return;
     getPrintStatusReadings().setAndoverDateTime(andoverDateTime);
     if (getSupportsDomainKeyword()) {
       setCurrentDomain(response.getDomain());
@@ -804,8 +804,8 @@ public class BAndoverDevice
       requestString = new StringBuffer().append('\n').append(getDevicePassword()).toString();
     }
 
-    request = new AndoverGenericRequest(requestString, 12);
-    setDriverState(1);
+    request = new AndoverGenericRequest(requestString, STRING_MESSAGE);
+    setDriverState(READY);
     AndoverStringResponse response = null;
     response = (AndoverStringResponse)andoverNetwork().sendSync(request,andoverNetwork().getResponseTimeout(),
         2);
@@ -822,15 +822,15 @@ public class BAndoverDevice
     //
     //  Step 2: send personal password
     //
-    setDriverState(2);
+    setDriverState(QUERRY);
     String password = new StringBuffer().append(getBuiltInUserPassword()).append('\n').toString();
-    AndoverGenericRequest r = new AndoverGenericRequest(password,1);
+    AndoverGenericRequest r = new AndoverGenericRequest(password,READ_STATUS);
     AndoverStatusResponse responseStatus = null;
     responseStatus = (AndoverStatusResponse)andoverNetwork().sendSync(r,getStatusTimeout(),
         0);
     if (responseStatus == null) {
       if (getAcLog().isTraceOn()) { getAcLog().trace("null step 2 logon"); }
-      setDriverState(1);
+      setDriverState(READY);
       return false;
     }
 
@@ -849,7 +849,7 @@ public class BAndoverDevice
       // answers are not checked.
       if (responseStatus.message.indexOf("Number of IOU") != -1) {
         getAcLog().trace(new StringBuffer("setting L-Bus Number of IOUs:").append(lBusIOUNum).toString());
-        request = new AndoverGenericRequest(new StringBuffer().append(lBusIOUNum).append('\n').toString(), 12);
+        request = new AndoverGenericRequest(new StringBuffer().append(lBusIOUNum).append('\n').toString(), STRING_MESSAGE);
         response = (AndoverStringResponse)andoverNetwork().sendSync(request, BRelTime.makeSeconds(5),
             0);
         if (response == null) {
@@ -857,7 +857,7 @@ public class BAndoverDevice
         }
         else if (response.message.indexOf("Number of LCU") != -1) {
           getAcLog().trace(new StringBuffer("setting ACNET Number of LCUs:").append(acnetLCUNum).toString());
-          request = new AndoverGenericRequest(new StringBuffer().append(acnetLCUNum).append('\n').toString(), 12);
+          request = new AndoverGenericRequest(new StringBuffer().append(acnetLCUNum).append('\n').toString(), STRING_MESSAGE);
           response = (AndoverStringResponse)andoverNetwork().sendSync(request, BRelTime.makeSeconds(5),
               0);
         }
@@ -866,12 +866,12 @@ public class BAndoverDevice
       // question was asked first. It waits 6 seconds rather than 5.
       if (responseStatus.message.indexOf("Number of LCU") != -1) {
         getAcLog().trace(new StringBuffer("setting ACNET Number of LCUs:").append(acnetLCUNum).toString());
-        request = new AndoverGenericRequest(new StringBuffer().append(acnetLCUNum).append('\n').toString(), 12);
+        request = new AndoverGenericRequest(new StringBuffer().append(acnetLCUNum).append('\n').toString(), STRING_MESSAGE);
         response = (AndoverStringResponse)andoverNetwork().sendSync(request, BRelTime.makeSeconds(6),
             0);
       }
 
-      setDriverState(1);
+      setDriverState(READY);
       return false;
     }
 
@@ -936,7 +936,7 @@ public class BAndoverDevice
         getAcLog().warning("auto reload is not enabled, a backup configuration will not be downloaded to the controller");
       }
       setPromptStatus(BAndoverPromptEnum.UnknownPrompt);
-      setDriverState(1);
+      setDriverState(READY);
       return false;
     }
 
@@ -946,7 +946,7 @@ public class BAndoverDevice
       getAcLog().trace("error sending personal password to panel");
       setPromptStatus(BAndoverPromptEnum.UnknownPrompt);
 
-      setDriverState(1);
+      setDriverState(READY);
       return false;
     }
 
@@ -954,7 +954,7 @@ public class BAndoverDevice
     getAcLog().trace("sucessfully initialized communications to Andover panel");
     setStatusData(responseStatus);
 
-    setDriverState(1);
+    setDriverState(READY);
     setCommInitialized(true);
     fireLogonSuccessful(BString.make(""));
 
@@ -977,7 +977,7 @@ public class BAndoverDevice
       return 0;
     }
     try {
-      AndoverGenericRequest request = new AndoverGenericRequest(new StringBuffer("DOM ").append(domain).append('\n').toString(), 12);
+      AndoverGenericRequest request = new AndoverGenericRequest(new StringBuffer("DOM ").append(domain).append('\n').toString(), STRING_MESSAGE);
       AndoverStringResponse response = (AndoverStringResponse)andoverNetwork().sendSync(request);
       if (response == null) {
         if (getAcLog().isTraceOn()) { getAcLog().trace(new StringBuffer("    ERROR: could not set to domain ").append(domain).toString()); }

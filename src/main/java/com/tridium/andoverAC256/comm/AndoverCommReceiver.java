@@ -21,12 +21,12 @@ public class AndoverCommReceiver
   public AndoverCommReceiver(BAndoverNetwork network)
   {
     this.network = network;
-    state = 0;
+    state = UNKNOWN;
   }
 
   /**
    * rxstates is indexed by both the old and new state, so state must be a valid index into it.
-   * Entering state 3 clears the illegal-character count so each reload run reports afresh.
+   * Entering RELOAD_RUN clears the illegal-character count so each reload run reports afresh.
    */
   public void setDriverState(int state)
   {
@@ -36,7 +36,7 @@ public class AndoverCommReceiver
     }
     lastState = this.state;
     // entering reload-run resets the illegal character warnings
-    if (state == 3)
+    if (state == RELOAD_RUN)
       unknownCharCount = 0;
   }
 
@@ -66,23 +66,23 @@ public class AndoverCommReceiver
         b = b & 0xFF;
         if (hasByte) {
           switch (state) {
-          case 1:
+          case READY:
             rcv.write((byte) (b & 0xFF));
             if (b == '>') {
               done = true;
             }
             break;
-          case 2:
+          case QUERRY:
             rcv.write((byte) (b & 0xFF));
             if ((b == '>') || (b == '?')) {
               done = true;
             }
             break;
-          case 3:
+          case RELOAD_RUN:
             // reload running: XOFF pauses the reload
             if (b == 19) {
               network.fireTerminalUpdated(BString.make("Received RELOAD_PAUSE"));
-              state = 4;
+              state = RELOAD_PAUSE;
               network.getLog().trace("rx driver change from " + rxstates[lastState]+" to "+rxstates[state]);
               lastState = state;
               rcv.write((byte) (b & 0xFF));
@@ -101,11 +101,11 @@ public class AndoverCommReceiver
             break;
 
           // While paused, every byte other than XON is dropped without being buffered.
-          case 4:
+          case RELOAD_PAUSE:
             // reload paused: XON resumes the reload
             if (b == 17) {
               network.fireTerminalUpdated(BString.make("Received RELOAD_RUN"));
-              state = 3;
+              state = RELOAD_RUN;
               network.getLog().trace("rx driver change from "+rxstates[lastState]+" to "+rxstates[state]);
               lastState = state;
               rcv.write((byte) (b & 0xFF));
@@ -113,7 +113,7 @@ public class AndoverCommReceiver
             }
             break;
           // Any single byte ends the message. A newline is dropped, so it yields an empty message.
-          case 7:
+          case CONSOLE:
             if (b != '\n')
             {
               rcv.write((byte) (b & 0xFF));
@@ -128,14 +128,14 @@ public class AndoverCommReceiver
     ((BAndoverNetwork) getComm().getNetwork()).fireTerminalUpdated(BString.make(new String(rcv.toByteArray())));
 
     AndoverReceivedMessage r = null;
-    if (state == 7)
+    if (state == CONSOLE)
       r = new AndoverReceivedMessage(rcv.toByteArray(), true);
     else {
       r = new AndoverReceivedMessage(rcv.toByteArray());
     }
     // The state is tested after any XOFF/XON switch, so both pause and resume messages are marked
     // unsolicited.
-    if ((state == 3) || (state == 4) || (state == 7)) {
+    if ((state == RELOAD_RUN) || (state == RELOAD_PAUSE) || (state == CONSOLE)) {
       r.setUnsolicited(true);
     }
     return r;

@@ -2,6 +2,7 @@ package com.tridium.andoverAC256.comm;
 
 import com.tridium.andoverAC256.BAndoverNetwork;
 import com.tridium.andoverAC256.job.BAndoverRestoreControllerJob;
+import com.tridium.andoverAC256.messages.AndoverMessageConst;
 import com.tridium.andoverAC256.messages.AndoverReceivedMessage;
 import com.tridium.basicdriver.message.ReceivedMessage;
 import com.tridium.basicdriver.util.BBasicUnsolicitedReceive;
@@ -41,20 +42,20 @@ public class BAndoverUnsolicitedReceive
       return;
     }
     // Only restore jobs react. The XON/XOFF endings are checked before the error texts, so an
-    // XON-terminated message mentioning "Bad Reload Block" still yields state 3. A "%" anywhere in
-    // the message counts as an error.
+    // XON-terminated message mentioning "Bad Reload Block" still yields RELOAD_RUN. A "%" anywhere
+    // in the message counts as an error.
     if ((job instanceof BAndoverRestoreControllerJob)) {
       BAndoverRestoreControllerJob j = (BAndoverRestoreControllerJob) job;
       if (rxMessage.getMessage().endsWith("\u0011"))
-        j.setRestoreState(3);
+        j.setRestoreState(AndoverMessageConst.RELOAD_RUN);
       else if (rxMessage.getMessage().endsWith("\u0013"))
-        j.setRestoreState(4);
+        j.setRestoreState(AndoverMessageConst.RELOAD_PAUSE);
       else if (rxMessage.getMessage().indexOf("Bad Reload Block") != -1)
-        j.setRestoreState(5);
+        j.setRestoreState(AndoverMessageConst.RELOAD_FAILED);
       else if (rxMessage.getMessage().indexOf("Non-existent LCU") != -1)
-        j.setRestoreState(5);
+        j.setRestoreState(AndoverMessageConst.RELOAD_FAILED);
       else if (rxMessage.getMessage().indexOf("%") != -1)
-        j.setRestoreState(5);
+        j.setRestoreState(AndoverMessageConst.RELOAD_FAILED);
     }
   }
 

@@ -93,7 +93,7 @@ public class BAndoverBackupControllerJob extends BJob
       log().message("Dump -> Sending dump command...");
 
       //create the command.
-      AndoverGenericRequest request = new AndoverGenericRequest("DUMP ALL\n", 12);
+      AndoverGenericRequest request = new AndoverGenericRequest("DUMP ALL\n", STRING_MESSAGE);
 
       //send the dump command.
       AndoverStringResponse response =
@@ -176,7 +176,7 @@ public class BAndoverBackupControllerJob extends BJob
     try
     {
       AndoverGenericRequest request = new AndoverGenericRequest("DOM " + domain + '\n',
-          12);
+          STRING_MESSAGE);
       AndoverStringResponse response = (AndoverStringResponse)device.andoverNetwork().getComm().
           transmit(request, BRelTime.makeSeconds(10), 0);
       if (response == null)

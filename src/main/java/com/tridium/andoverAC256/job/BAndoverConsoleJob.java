@@ -96,9 +96,9 @@ public class BAndoverConsoleJob extends BJob implements AndoverMessageConst, Run
   public void run()
   {
     // While the session is open, this job is the network's unsolicited receive target and the
-    // driver state is 7. cleanup restores state 1 and clears the target.
+    // driver state is CONSOLE. cleanup restores READY and clears the target.
     network.getUnsolicitedReceiveHandler().setJob(this);
-    network.setDriverState(7);
+    network.setDriverState(CONSOLE);
     try
     {
       thread = Thread.currentThread();
@@ -142,7 +142,7 @@ public class BAndoverConsoleJob extends BJob implements AndoverMessageConst, Run
       failed(new Throwable("failure writing to com port"));
     else
       success();
-    network.setDriverState(1);
+    network.setDriverState(READY);
     network.getUnsolicitedReceiveHandler().setJob(null);
   }
 

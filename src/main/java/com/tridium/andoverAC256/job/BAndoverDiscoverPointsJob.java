@@ -231,7 +231,7 @@ public class BAndoverDiscoverPointsJob extends BJob
     log().message("Learning "+which_type+", domain "+domain+"...");
     //create the command.
     AndoverGenericRequest request = new AndoverGenericRequest("P "+which_type+"\n",
-        10);
+        LEARN_TABLE_POINTS);
     AndoverGetSystemTablePointsResponse response =
       (AndoverGetSystemTablePointsResponse)device.andoverNetwork().getComm().transmit(request,
           BRelTime.makeSeconds(10), 0);
@@ -267,7 +267,7 @@ public class BAndoverDiscoverPointsJob extends BJob
     log().message("Learning "+origin+", domain "+domain+"...");
     //create the command.
     AndoverGenericRequest request = new AndoverGenericRequest("P "+unit_number+"\n",
-        9);
+        LEARN_IO_POINTS);
     AndoverGetIOPointsResponse response =
       (AndoverGetIOPointsResponse)device.andoverNetwork().getComm().transmit(request,
           BRelTime.makeSeconds(10), 0);
@@ -313,7 +313,7 @@ public class BAndoverDiscoverPointsJob extends BJob
     }
     //create the command.
     AndoverGenericRequest request = new AndoverGenericRequest("P SF\n",
-        11);
+        LEARN_FLAG_POINTS);
     AndoverGetFlagPointsResponse response =
       (AndoverGetFlagPointsResponse)device.andoverNetwork().getComm().transmit(request,
           BRelTime.makeSeconds(10), 0);
@@ -345,7 +345,7 @@ public class BAndoverDiscoverPointsJob extends BJob
     try
     {
       AndoverGenericRequest request = new AndoverGenericRequest("DOM " + domain + '\n',
-          12);
+          STRING_MESSAGE);
       AndoverStringResponse response = (AndoverStringResponse)device.andoverNetwork().getComm().
           transmit(request, BRelTime.makeSeconds(10), 0);
       if (response == null)
@@ -377,12 +377,12 @@ public class BAndoverDiscoverPointsJob extends BJob
     log().message("Learning about number of IOUs and LCUs configured in Andover panel");
     AndoverGenericRequest request = null;
 
-    request = new AndoverGenericRequest("P STATUS\n", 1);
+    request = new AndoverGenericRequest("P STATUS\n", READ_STATUS);
 
     AndoverStatusResponse response =
       (AndoverStatusResponse)device.andoverNetwork().getComm().transmit(request,
           BRelTime.makeSeconds(10), 0);
-    if (response == null || response.exceptionCode != 0)
+    if (response == null || response.exceptionCode != OK)
     {
       log().failed("Job Failed, could not get STATUS message from Andover panel");
       doCancel(null);

@@ -170,7 +170,7 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
       InputStream inputStream = inputFile.getInputStream();
 
       // hand unsolicited data to this job
-      device.setDriverState(4);
+      device.setDriverState(RELOAD_PAUSE);
       // The state is set before this job receives unsolicited data, so nothing set through
       // setRestoreState is overwritten. The loop waits until something moves it to RELOAD_RUN.
       restoreState = RELOAD_PAUSE;
@@ -178,7 +178,7 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
 
       //  send RELOAD command
       log().message("Sending RELOAD command...");
-      AndoverGenericRequest request = new AndoverGenericRequest("RELOAD\r", 13);
+      AndoverGenericRequest request = new AndoverGenericRequest("RELOAD\r", RELOAD_MODE);
       device.andoverNetwork().getComm().transmitNoResponse(request);
       if(domain == 0)
       {
@@ -330,8 +330,8 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
       pauseTicket.cancel();
       pauseTicket = null;
     }
-    device.setDriverState(1);
-    request = new AndoverGenericRequest("\u0026\u001b", 12);
+    device.setDriverState(READY);
+    request = new AndoverGenericRequest("\u0026\u001b", STRING_MESSAGE);
     device.andoverNetwork().getComm().transmitNoResponse(request);
     setDomain(0);
     network.getMonitor().setPingEnabled(stationPingState);                 //reset station ping state
@@ -350,7 +350,7 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
     int domain = number;
     try
     {
-      request = new AndoverGenericRequest("DOM "+domain+'\n', 12);
+      request = new AndoverGenericRequest("DOM "+domain+'\n', STRING_MESSAGE);
       response = (AndoverStringResponse)device.andoverNetwork().getComm().transmit(request, BRelTime.makeSeconds(10), 0);
       if(response == null)
       {
@@ -384,7 +384,7 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
     byte[] byteArray = new byte[1];
 
     byteArray[0]=0x1B;
-    request = new AndoverGenericRequest(new String(byteArray), 12);
+    request = new AndoverGenericRequest(new String(byteArray), STRING_MESSAGE);
     response = (AndoverStringResponse)device.andoverNetwork().getComm().transmit(request, BRelTime.makeSeconds(1), 0);
   } //sendESC
 
@@ -396,7 +396,7 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
     byte[] byteArray = new byte[1];
 
     byteArray[0]=0x000D;
-    request = new AndoverGenericRequest(new String(byteArray), 12);
+    request = new AndoverGenericRequest(new String(byteArray), STRING_MESSAGE);
     response = (AndoverStringResponse)device.andoverNetwork().getComm().transmit(request, BRelTime.makeSeconds(1), 0);
   } //sendCR
 
@@ -427,28 +427,28 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
     AndoverStringResponse response;
     try {
       // Expects a confirm prompt ending in '?', answers "Y", waits 10 s, then sends a carriage
-      // return. An error reply with exception code 0x16 still counts as cleared, and so does no
-      // reply to the carriage return.
-      device.setDriverState(2);
-      request = new AndoverGenericRequest("CLEAR MEMORY ALL\n", 12);
+      // return. An error reply with exception code MISSING_LCU still counts as cleared, and so does
+      // no reply to the carriage return.
+      device.setDriverState(QUERRY);
+      request = new AndoverGenericRequest("CLEAR MEMORY ALL\n", STRING_MESSAGE);
       response = (AndoverStringResponse)device.andoverNetwork().getComm().transmit(request, BRelTime.makeSeconds(10), 0);
-      device.setDriverState(1);
+      device.setDriverState(READY);
       if(response == null) {
         log().message("ERROR: could not clear LCU memory ");
         return false;
       }
       else if(response.getMessage().endsWith("?")) {
-        request = new AndoverGenericRequest("Y", 12);
+        request = new AndoverGenericRequest("Y", STRING_MESSAGE);
         response = (AndoverStringResponse)device.andoverNetwork().getComm().transmit(request, BRelTime.makeSeconds(10), 0);
         try { Thread.sleep(10000); }
         catch(InterruptedException e) { return false; }
         // send a CR
-        request = new AndoverGenericRequest("\r", 12);
+        request = new AndoverGenericRequest("\r", STRING_MESSAGE);
         response = (AndoverStringResponse)device.andoverNetwork().getComm().transmit(request, BRelTime.makeSeconds(10), 0);
         //process response
         if(response!= null)
         {
-          if(response.isError() && response.exceptionCode != 0x16)
+          if(response.isError() && response.exceptionCode != MISSING_LCU)
           {
             log().message(response.getMessage());
             return false;

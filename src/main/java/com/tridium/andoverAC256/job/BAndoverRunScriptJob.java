@@ -77,13 +77,13 @@ public class BAndoverRunScriptJob extends BJob implements AndoverMessageConst, R
         currentLine++;
         currentCommand = tok.nextToken().trim();
         log().message("executing line "+currentLine+':'+currentCommand);
-        request = new AndoverGenericRequest(currentCommand+'\n', 12);
+        request = new AndoverGenericRequest(currentCommand+'\n', STRING_MESSAGE);
         response = (AndoverStringResponse)scriptObject.getDevice().andoverNetwork().getComm().transmit(request, scriptObject.getResponseTimeout(), 0);
         // If no reply arrives within the script's timeout, a single quote is sent without waiting.
         // Partial results are saved, and the job fails after returning to domain 0.
         if(response == null)
         {
-          request = new AndoverGenericRequest("\'", 12);
+          request = new AndoverGenericRequest("\'", STRING_MESSAGE);
           scriptObject.getDevice().andoverNetwork().getComm().transmitNoResponse(request);
           scriptObject.setScriptResults(buff.toString());
           setDomain(0);
@@ -122,7 +122,7 @@ public class BAndoverRunScriptJob extends BJob implements AndoverMessageConst, R
     int domain = number;
     try
     {
-      request = new AndoverGenericRequest("DOM "+domain+'\n', 12);
+      request = new AndoverGenericRequest("DOM "+domain+'\n', STRING_MESSAGE);
       response = (AndoverStringResponse)scriptObject.getDevice().andoverNetwork().getComm().transmit(request, BRelTime.makeSeconds(10), 0);
       if(response == null)
       {

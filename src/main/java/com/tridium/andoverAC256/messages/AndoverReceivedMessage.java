@@ -40,48 +40,48 @@ public class AndoverReceivedMessage extends ReceivedMessage
   private static Lexicon lex=Lexicon.make("andoverAC256");
   static {
     // default error message to UnknownError
-    errMap.put(24,lex.getText("errAc256.unknownError"));
+    errMap.put(UNKNOWN_ERROR,lex.getText("errAc256.unknownError"));
     // Message should be for Access Denied
-    errMap.put(2,lex.getText("errAc256.accessDenied"));
+    errMap.put(ACCESS_DENIED,lex.getText("errAc256.accessDenied"));
     // Message should be for Ambiguous keyword
-    errMap.put(3,lex.getText("errAc256.ambiguousKeyword"));
+    errMap.put(AMBIGUOUS_KEYWORD,lex.getText("errAc256.ambiguousKeyword"));
     // Message should be for Bad Number
-    errMap.put(4,lex.getText("errAc256.badNumber"));
+    errMap.put(BAD_NUMBER,lex.getText("errAc256.badNumber"));
     // Message should be for Bad Reload Block
-    errMap.put(5,lex.getText("errAc256.badReloadBlock"));
+    errMap.put(BAD_RELOAD_BLOCK,lex.getText("errAc256.badReloadBlock"));
     // Message should be for Binary Operator Expected
-    errMap.put(6,lex.getText("errAc256.binaryOperatorExpected"));
+    errMap.put(BINARY_OPERATOR_EXPECTED,lex.getText("errAc256.binaryOperatorExpected"));
     // Message should be for Duplicate Symbol Assignment
-    errMap.put(7,lex.getText("errAc256.duplicateSymbolAssignment"));
+    errMap.put(DUPLICATE_SYMBOL_ASSIGNMENT,lex.getText("errAc256.duplicateSymbolAssignment"));
     // Message should be for Entry Out Of Range
-    errMap.put(8,lex.getText("errAc256.entryOutOfRange"));
+    errMap.put(ENTRY_OUT_OF_RANGE,lex.getText("errAc256.entryOutOfRange"));
     // Message should be for Expression Too Complex
-    errMap.put(9,lex.getText("errAc256.expressionTooComplex"));
+    errMap.put(EXPRESSION_TOO_COMPLEX,lex.getText("errAc256.expressionTooComplex"));
     // Message should be for Invalid Drum Number
-    errMap.put(10,lex.getText("errAc256.invalidDrumNumber"));
+    errMap.put(INVALID_DRUM_NUMBER,lex.getText("errAc256.invalidDrumNumber"));
     // Message should be for Invalid Keyword
-    errMap.put(11,lex.getText("errAc256.invalidKeyword"));
+    errMap.put(INVALID_KEYWORD,lex.getText("errAc256.invalidKeyword"));
     // Message should be for Invalid Line Number
-    errMap.put(12,lex.getText("errAc256.invalidLineNumber"));
+    errMap.put(INVALID_LINE_NUMBER,lex.getText("errAc256.invalidLineNumber"));
     // Message should be for Invalid Symbol
-    errMap.put(13,lex.getText("errAc256.invalidSymbol"));
+    errMap.put(INVALID_SYMBOL,lex.getText("errAc256.invalidSymbol"));
     // Message should be for Invalid Variable
-    errMap.put(14,lex.getText("errAc256.invalidVariable"));
+    errMap.put(INVALID_VARIABLE,lex.getText("errAc256.invalidVariable"));
     // Message should be for Line Lost
-    errMap.put(15,lex.getText("errAc256.lineLost"));
+    errMap.put(LINE_LOST,lex.getText("errAc256.lineLost"));
     // Message should be for Program Area Full
-    errMap.put(16,lex.getText("errAc256.programAreaFull"));
+    errMap.put(PROGRAM_AREA_FULL,lex.getText("errAc256.programAreaFull"));
     // Message should be for Required Entry Missing
-    errMap.put(17,lex.getText("errAc256.requiredEntryMissing"));
+    errMap.put(REQUIRED_ENTRY_MISSING,lex.getText("errAc256.requiredEntryMissing"));
     // Message should be for Syntax Error
-    errMap.put(18,lex.getText("errAc256.syntaxError"));
+    errMap.put(SYNTAX_ERROR,lex.getText("errAc256.syntaxError"));
     // Message should be for Variable out of Range
-    errMap.put(19,lex.getText("errAc256.variableOutOfRange"));
+    errMap.put(VARIABLE_OUT_OF_RANGE,lex.getText("errAc256.variableOutOfRange"));
     // Message should be for Variable or Unary Operator Expected
-    errMap.put(20,lex.getText("errAc256.variableOrUnaryOperatorExpected"));
+    errMap.put(VARIABLE_OR_UNARY_OPERATOR_EXPECTED,lex.getText("errAc256.variableOrUnaryOperatorExpected"));
     // Message should be for System Error
-    errMap.put(21,lex.getText("errAc256.systemError"));
-    errMap.put(22,lex.getText("errAc256.missingLcu"));
+    errMap.put(SYSTEM_ERROR,lex.getText("errAc256.systemError"));
+    errMap.put(MISSING_LCU,lex.getText("errAc256.missingLcu"));
   }
 
   public String message;
@@ -175,78 +175,78 @@ public class AndoverReceivedMessage extends ReceivedMessage
       try {
         err = errorMsg.substring(firstQ+1,lastQ).trim();
       } catch (StringIndexOutOfBoundsException souve) {
-        exceptionCode=24;
+        exceptionCode=UNKNOWN_ERROR;
         return true;
       }
       if( err.equalsIgnoreCase("Access Denied") )
       {
-        exceptionCode=2;
+        exceptionCode=ACCESS_DENIED;
       } else if( err.equalsIgnoreCase("Ambiguous Keyword") )
       {
-        exceptionCode=3;
+        exceptionCode=AMBIGUOUS_KEYWORD;
       } else if( err.equalsIgnoreCase("Bad Number") )
       {
-        exceptionCode=4;
+        exceptionCode=BAD_NUMBER;
       } else if( err.equalsIgnoreCase("Bad Reload Block") )
       {
-        exceptionCode=5;
+        exceptionCode=BAD_RELOAD_BLOCK;
       } else if( err.equalsIgnoreCase("Binary Operator Expected") )
       {
-        exceptionCode=6;
+        exceptionCode=BINARY_OPERATOR_EXPECTED;
       } else if( err.equalsIgnoreCase("Duplicate Symbol Assignment") )
       {
-        exceptionCode=7;
+        exceptionCode=DUPLICATE_SYMBOL_ASSIGNMENT;
       } else if( err.equalsIgnoreCase("Entry Out of Range") )
       {
-        exceptionCode=8;
+        exceptionCode=ENTRY_OUT_OF_RANGE;
       } else if( err.equalsIgnoreCase("Expression too Complex") )
       {
-        exceptionCode=9;
+        exceptionCode=EXPRESSION_TOO_COMPLEX;
       } else if( err.equalsIgnoreCase("Invalid Drum Number") )
       {
-        exceptionCode=10;
+        exceptionCode=INVALID_DRUM_NUMBER;
       } else if( err.equalsIgnoreCase("Invalid Keyword") )
       {
-        exceptionCode=11;
+        exceptionCode=INVALID_KEYWORD;
       } else if( err.equalsIgnoreCase("Invalid Line Number") )
       {
-        exceptionCode=12;
+        exceptionCode=INVALID_LINE_NUMBER;
       } else if( err.equalsIgnoreCase("Invalid Symbol") )
       {
-        exceptionCode=13;
+        exceptionCode=INVALID_SYMBOL;
       } else if( err.equalsIgnoreCase("Invalid Variable") )
       {
-        exceptionCode=14;
+        exceptionCode=INVALID_VARIABLE;
       } else if( err.equalsIgnoreCase("Line Lost") )
       {
-        exceptionCode=15;
+        exceptionCode=LINE_LOST;
       } else if( err.equalsIgnoreCase("Program Area Full") )
       {
-        exceptionCode=16;
+        exceptionCode=PROGRAM_AREA_FULL;
       } else if( err.equalsIgnoreCase("Required Entry Missing") )
       {
-        exceptionCode=17;
+        exceptionCode=REQUIRED_ENTRY_MISSING;
       } else if( err.equalsIgnoreCase("Syntax Error") )
       {
-        exceptionCode=18;
+        exceptionCode=SYNTAX_ERROR;
       } else if( err.equalsIgnoreCase("Variable Out of Range") )
       {
-        exceptionCode=19;
+        exceptionCode=VARIABLE_OUT_OF_RANGE;
       } else if( err.equalsIgnoreCase("Variable or Unary Operator Expected") )
       {
-        exceptionCode=20;
+        exceptionCode=VARIABLE_OR_UNARY_OPERATOR_EXPECTED;
       } else if( err.equalsIgnoreCase("System Error") )
       {
-        exceptionCode=21;
+        exceptionCode=SYSTEM_ERROR;
       } else if( err.equalsIgnoreCase("THERE IS NO LCU ATTACHED") )
       {
-        exceptionCode=22;
+        exceptionCode=MISSING_LCU;
       } else if( err.startsWith("Non-existent L") )
       {
         // a non-existent LCU is reported as a missing LCU
-        exceptionCode=22;
+        exceptionCode=MISSING_LCU;
       } else {
-        exceptionCode=24;
+        exceptionCode=UNKNOWN_ERROR;
       }
       return true;
     }
@@ -273,7 +273,7 @@ public class AndoverReceivedMessage extends ReceivedMessage
       return true;
     }
     boolean error=false;
-    if (exceptionCode!=0) error=true;
+    if (exceptionCode!=OK) error=true;
     return error;
   }
   public String getErrorMsg() { return errorMsg; }

@@ -22,8 +22,8 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
       return rawAndoverDate;
     } catch (Exception e)
     {
-      // Code 29 has no error map entry, so getError reports it as an unknown AC256 error.
-      exceptionCode=29;
+      // INVALID_MESSAGE has no error map entry, so getError reports it as an unknown AC256 error.
+      exceptionCode=INVALID_MESSAGE;
       return "time not found";
     }
   }

@@ -287,7 +287,7 @@ public class BAndoverProxyExt
       // With readEnabledState set to onlyOnFirstRead, this query runs until one reply succeeds.
       // enabledStateHasBeenRead is cleared again on rename and on subscribe.
       String cmd = "P DIS " + getAssignedName() + '\n';
-      AndoverGenericRequest request = new AndoverGenericRequest(cmd, 12);
+      AndoverGenericRequest request = new AndoverGenericRequest(cmd, STRING_MESSAGE);
       AndoverStringResponse dResp = (AndoverStringResponse)network().sendSync(request);
       if (dResp != null)
       {
@@ -315,7 +315,7 @@ public class BAndoverProxyExt
     // The plain read command is the assigned name followed by a newline. The reply is parsed as a
     // data response and handed to setValue in the subclass.
     String command = "P " + getAssignedName() + '\n';
-	AndoverGenericRequest request = new AndoverGenericRequest(command, 4);
+	AndoverGenericRequest request = new AndoverGenericRequest(command, READ_DATA);
     AndoverDataResponse response = (AndoverDataResponse)network().sendSync(request);
     if (response != null)
     {
@@ -420,7 +420,7 @@ public class BAndoverProxyExt
   {
     // Returns true only for a reply that is not an error. A missing reply also triggers a ping,
     // while an error reply does not.
-    AndoverGenericRequest request = new AndoverGenericRequest(command, 12);
+    AndoverGenericRequest request = new AndoverGenericRequest(command, STRING_MESSAGE);
     AndoverStringResponse response = (AndoverStringResponse)network().sendSync(request);
     if (response != null && !response.isError())
     {
@@ -488,7 +488,7 @@ public class BAndoverProxyExt
     // On success the point is known to be enabled. The read flag is set too, so onlyOnFirstRead
     // skips the next DIS query.
     String cmd = "EN " + getAssignedName() + '\n';
-    AndoverGenericRequest request = new AndoverGenericRequest(cmd, 12);
+    AndoverGenericRequest request = new AndoverGenericRequest(cmd, STRING_MESSAGE);
     AndoverStringResponse eResp = (AndoverStringResponse)network().sendSync(request);
     if (eResp != null)
     {
@@ -571,7 +571,7 @@ public class BAndoverProxyExt
     }
     // For example, a numeric 72.5 on point ZN1 gives "MOD 72.50 ZN1\n".
     String command = "MOD " + outValue + " " + getAssignedName() + '\n';
-    AndoverGenericRequest request = new AndoverGenericRequest(command, 12);
+    AndoverGenericRequest request = new AndoverGenericRequest(command, STRING_MESSAGE);
     AndoverStringResponse response = (AndoverStringResponse)network().sendSync(request);
     if (response == null)
     {

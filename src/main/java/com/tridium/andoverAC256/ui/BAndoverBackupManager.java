@@ -106,8 +106,8 @@ public class BAndoverBackupManager
       }
       else if ( event.getSourceComponent() == device.getBackupList() )
       {
-        // Only events with this id from the backup list cause the table to be rebuilt.
-        if ( event.getId() == 5 )
+        // Only topic events from the backup list cause the table to be rebuilt.
+        if ( event.getId() == BComponentEvent.TOPIC_FIRED )
         {
           reload();
         }
@@ -361,7 +361,7 @@ public class BAndoverBackupManager
 
         String s = lexicon.getText( "backup.confirmDelete" );
         // delete only when the user answers yes
-        if ( BDialog.confirm( getOwner(), s + " " + path ) == 4 )
+        if ( BDialog.confirm( getOwner(), s + " " + path ) == BDialog.YES )
           device.deleteBackupFile( ord );
         return null;
       }

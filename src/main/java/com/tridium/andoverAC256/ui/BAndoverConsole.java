@@ -111,7 +111,7 @@ public class BAndoverConsole
           cmdStartConsole.setEnabled( true );
           cmdStopConsole.setEnabled( false );
         }
-        else if ( event.getId() == 5 )
+        else if ( event.getId() == BComponentEvent.TOPIC_FIRED )
         {
           String slotName = event.getSlotName();
           if ( slotName == "responseFragment" ) updateDisplay( event );
@@ -120,7 +120,7 @@ public class BAndoverConsole
       }
       else if ( event.getSourceComponent() == network )
       {
-        if ( event.getId() == 5 )
+        if ( event.getId() == BComponentEvent.TOPIC_FIRED )
         {
           String slotName = event.getSlotName();
           if ( slotName == "terminalUpdated" ) updateDisplay( event );

@@ -678,12 +678,11 @@ public class BAndoverDevice
     String hou = String.valueOf(d.getHour());
     String mi = String.valueOf(d.getMinute());
     String se = String.valueOf(d.getSecond());
-    if (day < 10) { dy = new StringBuffer(" ").append(dy).toString();    }
-    if (hr < 10)  { hou = new StringBuffer(" ").append(hou).toString();  }
-    if (min < 10) { mi = new StringBuffer(" ").append(mi).toString(); }
-    if (sec < 10) { se = new StringBuffer(" ").append(se).toString(); }
-    return new StringBuffer(yr).append(' ').append(mo).append(' ').append(dy).append(' ').append(wk).append("  ")
-        .append(hou).append(' ').append(mi).append(' ').append(se).toString();
+    if (day < 10) { dy = " " + dy; }
+    if (hr < 10)  { hou = " " + hou; }
+    if (min < 10) { mi = " " + mi; }
+    if (sec < 10) { se = " " + se; }
+    return yr + ' ' + mo + ' ' + dy + ' ' + wk + "  " + hou + ' ' + mi + ' ' + se;
   }
 
   /**
@@ -706,7 +705,7 @@ public class BAndoverDevice
     String dts = getJaceDateTimeString();
 
     AndoverGenericRequest request =
-        new AndoverGenericRequest(new StringBuffer("set time ").append(dts).append('\n').toString(),
+        new AndoverGenericRequest("set time " + dts + '\n',
             STRING_MESSAGE);
     AndoverStringResponse response = (AndoverStringResponse)andoverNetwork().sendSync(request);
     if (response == null) {
@@ -721,7 +720,7 @@ public class BAndoverDevice
    * retried but the ping always fails.
    */
   public void doPing() {
-    getAcLog().trace(new StringBuffer("ping at ").append(BAbsTime.now()).toString());
+    getAcLog().trace("ping at " + BAbsTime.now());
 
     if (!andoverNetwork().getSerialPortConfig().getStatus().equals(BStatus.ok)) {
       pingFail("can't ping because serial port not initialized");
@@ -735,7 +734,7 @@ public class BAndoverDevice
     }
 
     AndoverDataResponse response = null;
-    AndoverGenericRequest r = new AndoverGenericRequest(new StringBuffer("P ").append(getMonitorPoint()).append('\n').toString(),
+    AndoverGenericRequest r = new AndoverGenericRequest("P " + getMonitorPoint() + '\n',
         READ_DATA);
 
     // Any non-null reply to the monitor point read counts as a good ping; its content is not
@@ -798,10 +797,10 @@ public class BAndoverDevice
     // On the S port the password is sent before the newline; otherwise the newline is sent first,
     // then the password.
     if (getUseSPort()) {
-      requestString = new StringBuffer().append(getDevicePassword()).append('\n').toString();
+      requestString = getDevicePassword() + '\n';
     }
     else {
-      requestString = new StringBuffer().append('\n').append(getDevicePassword()).toString();
+      requestString = '\n' + getDevicePassword();
     }
 
     request = new AndoverGenericRequest(requestString, STRING_MESSAGE);
@@ -815,7 +814,7 @@ public class BAndoverDevice
     }
     // Any prompt other than PPrompt ends the logon here, before the user password is sent.
     if (response.getPrompt() != BAndoverPromptEnum.PPrompt) {
-      if (getAcLog().isTraceOn()) { getAcLog().trace(new StringBuffer("error, expecting a P Prompt but received a ").append(response.getPrompt()).toString()); }
+      if (getAcLog().isTraceOn()) { getAcLog().trace("error, expecting a P Prompt but received a " + response.getPrompt()); }
       return false;
     }
 
@@ -823,7 +822,7 @@ public class BAndoverDevice
     //  Step 2: send personal password
     //
     setDriverState(QUERRY);
-    String password = new StringBuffer().append(getBuiltInUserPassword()).append('\n').toString();
+    String password = getBuiltInUserPassword() + '\n';
     AndoverGenericRequest r = new AndoverGenericRequest(password,READ_STATUS);
     AndoverStatusResponse responseStatus = null;
     responseStatus = (AndoverStatusResponse)andoverNetwork().sendSync(r,getStatusTimeout(),
@@ -848,16 +847,16 @@ public class BAndoverDevice
       // bring up the LCU question, which is handled in the nested branch. The replies to the final
       // answers are not checked.
       if (responseStatus.message.indexOf("Number of IOU") != -1) {
-        getAcLog().trace(new StringBuffer("setting L-Bus Number of IOUs:").append(lBusIOUNum).toString());
-        request = new AndoverGenericRequest(new StringBuffer().append(lBusIOUNum).append('\n').toString(), STRING_MESSAGE);
+        getAcLog().trace("setting L-Bus Number of IOUs:" + lBusIOUNum);
+        request = new AndoverGenericRequest(lBusIOUNum + "\n", STRING_MESSAGE);
         response = (AndoverStringResponse)andoverNetwork().sendSync(request, BRelTime.makeSeconds(5),
             0);
         if (response == null) {
           getAcLog().trace("error, expected additional prompts to set number LCUs");
         }
         else if (response.message.indexOf("Number of LCU") != -1) {
-          getAcLog().trace(new StringBuffer("setting ACNET Number of LCUs:").append(acnetLCUNum).toString());
-          request = new AndoverGenericRequest(new StringBuffer().append(acnetLCUNum).append('\n').toString(), STRING_MESSAGE);
+          getAcLog().trace("setting ACNET Number of LCUs:" + acnetLCUNum);
+          request = new AndoverGenericRequest(acnetLCUNum + "\n", STRING_MESSAGE);
           response = (AndoverStringResponse)andoverNetwork().sendSync(request, BRelTime.makeSeconds(5),
               0);
         }
@@ -865,8 +864,8 @@ public class BAndoverDevice
       // This tests the original status message, not the reply above, so it only fires when the LCU
       // question was asked first. It waits 6 seconds rather than 5.
       if (responseStatus.message.indexOf("Number of LCU") != -1) {
-        getAcLog().trace(new StringBuffer("setting ACNET Number of LCUs:").append(acnetLCUNum).toString());
-        request = new AndoverGenericRequest(new StringBuffer().append(acnetLCUNum).append('\n').toString(), STRING_MESSAGE);
+        getAcLog().trace("setting ACNET Number of LCUs:" + acnetLCUNum);
+        request = new AndoverGenericRequest(acnetLCUNum + "\n", STRING_MESSAGE);
         response = (AndoverStringResponse)andoverNetwork().sendSync(request, BRelTime.makeSeconds(6),
             0);
       }
@@ -926,7 +925,7 @@ public class BAndoverDevice
           config.setDomain(0);
           config.setOrd(fd.getOrd());
           doSubmitRestoreControllerJob(config,null);
-          getAcLog().trace(new StringBuffer("auto reload is enabled, reloading controller program from ").append(fd.getPath()).toString());
+          getAcLog().trace("auto reload is enabled, reloading controller program from " + fd.getPath());
         }
         else {
           getAcLog().warning("ERROR: no backups available, cannot reload controller!");
@@ -977,14 +976,14 @@ public class BAndoverDevice
       return 0;
     }
     try {
-      AndoverGenericRequest request = new AndoverGenericRequest(new StringBuffer("DOM ").append(domain).append('\n').toString(), STRING_MESSAGE);
+      AndoverGenericRequest request = new AndoverGenericRequest("DOM " + domain + '\n', STRING_MESSAGE);
       AndoverStringResponse response = (AndoverStringResponse)andoverNetwork().sendSync(request);
       if (response == null) {
-        if (getAcLog().isTraceOn()) { getAcLog().trace(new StringBuffer("    ERROR: could not set to domain ").append(domain).toString()); }
+        if (getAcLog().isTraceOn()) { getAcLog().trace("    ERROR: could not set to domain " + domain); }
         return -1;
       }
       if (response.isError()) {
-        if (getAcLog().isTraceOn()) { getAcLog().trace(new StringBuffer("    ERROR: could not set to domain ").append(domain).toString()); }
+        if (getAcLog().isTraceOn()) { getAcLog().trace("    ERROR: could not set to domain " + domain); }
         return -1;
       }
       setCurrentDomain(response.getDomain());
@@ -992,7 +991,7 @@ public class BAndoverDevice
     }
     catch (Exception e) {
       if (getAcLog().isTraceOn()) {
-        getAcLog().warning(new StringBuffer("ERROR setting domain to ").append(domain).append(": ").append(e).toString());
+        getAcLog().warning("ERROR setting domain to " + domain + ": " + e);
       }
     }
     return -1;

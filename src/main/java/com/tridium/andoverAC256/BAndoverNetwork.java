@@ -295,7 +295,7 @@ public class BAndoverNetwork extends BSerialNetwork
   public Log getAcLog() 
   {
     // The log name follows the component name, e.g. a network named Net1 logs to "ac256.Net1".
-    String logName = (new StringBuffer()).append("ac256.").append(getName()).toString();
+    String logName = "ac256." + getName();
     // Fetched again when nothing is cached or the name no longer matches, so a renamed network
     // logs under its new name.
     if (andoverLog==null || !logName.equals(andoverLog.getLogName())) 

@@ -35,7 +35,7 @@ public class BAndoverUnsolicitedReceive
     }
     BAndoverNetwork network = getNetwork();
     AndoverReceivedMessage rxMessage = (AndoverReceivedMessage) msg;
-    network.getLog().trace(new StringBuffer().append("Found unsolicited message:[").append(rxMessage.getMessage()).append(']').toString());
+    network.getLog().trace("Found unsolicited message:[" + rxMessage.getMessage() + ']');
 
     if (job == null) {
       network.getLog().trace("no job set for unsolicited messages");

@@ -122,7 +122,7 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
       {
        start = end+2;
        end = message.indexOf("\n", start);
-       result.append(new StringBuffer(", ").append(message.substring(start, end).trim()));
+       result.append(", ").append(message.substring(start, end).trim());
       }
       return result.toString();    } catch (Exception e) {
       return "unknown";    }

@@ -237,13 +237,11 @@ public class BAndoverBackupControllerJob extends BJob
     String readers = null;
     String tokens = null;
     int dollar_sign_index = 0;
-    int dn = 0;
     int checksum = 0;
     char[] buf = new char[2];
 
     while (tokenizer.hasMoreTokens())
     {
-      dn++;
       checksum = 0;
       tokens = tokenizer.nextToken();
       if ((dollar_sign_index = tokens.indexOf("$")) == -1)
@@ -259,8 +257,7 @@ public class BAndoverBackupControllerJob extends BJob
       // sum each 2 hexadecimal characters (each 1 byte to checksum)
         while(reader.read(buf, 0, 2) != -1)
         {
-          String ss = new String(buf);
-          checksum = checksum + Integer.parseInt(ss, 16);
+          checksum = checksum + Integer.parseInt(new String(buf), 16);
           // Masking after each add keeps the sum in one byte, e.g. 0xF0 + 0x20 = 0x110 becomes
           // 0x10.
           checksum &= 0xff;

@@ -340,14 +340,13 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
     commTransmitter.setInterCharacterDelay(device.andoverNetwork().getInterCharacterDelay().getMillis()); //reset ic delay
   }
   //set domain procedure
-  private final int setDomain(int number)
+  private final int setDomain(int domain)
   {
     // Without domain support nothing is sent, and 0 is returned as if domain 0 were current.
     if(!device.getSupportsDomainKeyword())
       return 0;
     AndoverGenericRequest request = null;
     AndoverStringResponse response = null;
-    int domain = number;
     try
     {
       request = new AndoverGenericRequest("DOM "+domain+'\n', STRING_MESSAGE);

@@ -113,13 +113,12 @@ public class BAndoverRunScriptJob extends BJob implements AndoverMessageConst, R
   }
 
   //setDomain
-  private final int setDomain(int number)
+  private final int setDomain(int domain)
   {
     // Sends DOM regardless of device support. Returns the reported domain, or -1 on no reply, an
     // error reply or an exception.
     AndoverGenericRequest request = null;
     AndoverStringResponse response = null;
-    int domain = number;
     try
     {
       request = new AndoverGenericRequest("DOM "+domain+'\n', STRING_MESSAGE);

@@ -48,14 +48,11 @@ public class AndoverGetIOPointsResponse
     //  $TOD TM
     // each point is on a line holding an '=' and ending with a carriage return
     int index = 0;
-    int lastIndx = 0;
     // Only the first "=" on each line counts, because the next search starts at that line's '\r'.
     // A last point line without '\r' ends the count and runs to the end of the message.
     int loc = message.indexOf("=");
     if (loc != -1)
     {
-      // find the beginning of this line
-      lastIndx=message.lastIndexOf('\n', loc)+1;
       // new index of first carage return
       index = message.indexOf('\r', loc);
     }
@@ -69,9 +66,6 @@ public class AndoverGetIOPointsResponse
       i++;
       // find next "=" &  \n
       loc = (index == -1) ? -1 : message.indexOf("=",index);
-      
-      // find the beginning of this line
-      lastIndx=message.lastIndexOf('\n', loc)+1;
 
       // new index of first carage return
       index = message.indexOf('\r', loc);

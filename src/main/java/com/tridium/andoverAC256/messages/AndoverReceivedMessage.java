@@ -272,9 +272,7 @@ public class AndoverReceivedMessage extends ReceivedMessage
         errorMsg="missing or invalid prompt";
       return true;
     }
-    boolean error=false;
-    if (exceptionCode!=OK) error=true;
-    return error;
+    return exceptionCode!=OK;
   }
   public String getErrorMsg() { return errorMsg; }
   public void setErrorMsg(String newErrorMsg) { errorMsg = newErrorMsg; }

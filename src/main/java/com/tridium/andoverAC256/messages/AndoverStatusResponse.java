@@ -18,8 +18,7 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
     	int b = message.indexOf("Rev");
       // If "Rev" is at index 40, this takes characters 11 to 39. Without "Rev" the start is
       // negative and substring throws.
-      String rawAndoverDate = message.substring(a, b).trim();
-      return rawAndoverDate;
+      return message.substring(a, b).trim();
     } catch (Exception e)
     {
       // INVALID_MESSAGE has no error map entry, so getError reports it as an unknown AC256 error.
@@ -32,8 +31,6 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
   {
     try {
       int start= message.indexOf("Unit Number:") + 12;
-      int end = message.indexOf("Attached IOUs:");
-      if (end==-1) end = message.indexOf("Scan Interval:");
       // Only three characters after the 12-character label are read, so "Unit Number: 12" gives
       // 12.
       return Integer.parseInt(message.substring(start, start+3).trim(), 10);
@@ -50,8 +47,7 @@ public class AndoverStatusResponse extends AndoverReceivedMessage {
       // 14 is the length of "Attached IOUs:". If "Scan Interval:" is missing, substring throws and
       // 0 is returned.
       int start=a+14;
-      int a2 = message.indexOf("Scan Interval:");
-      int end=a2;
+      int end = message.indexOf("Scan Interval:");
       return Integer.parseInt(message.substring(start,end).trim(), 10);
     } catch (Exception e) {
       return 0;

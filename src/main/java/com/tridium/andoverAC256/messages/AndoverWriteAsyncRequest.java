@@ -33,7 +33,7 @@ public class AndoverWriteAsyncRequest
   public boolean equals(Object o) {
     if(o instanceof AndoverWriteAsyncRequest) {
       AndoverWriteAsyncRequest other = (AndoverWriteAsyncRequest)o;
-      return proxyExt == other.proxyExt ? true : false;
+      return proxyExt == other.proxyExt;
     }
     return false;
   }

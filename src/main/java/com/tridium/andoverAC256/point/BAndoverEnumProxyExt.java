@@ -72,9 +72,9 @@ public class BAndoverEnumProxyExt extends BAndoverProxyExt{
 		try {
 			bDouble = BDouble.make(stringToNumeric(val));
 			bSEnum = (BStatusEnum) getReadValue().newCopy();
-			BEnumRange range = (BEnumRange) bSEnum.getValue().getRange();
+			BEnumRange range = bSEnum.getValue().getRange();
 			// The cast truncates fractions, so "2.7" selects ordinal 2.
-			bSEnum.setValue((BEnum) range.get((int) bDouble.getDouble()));
+			bSEnum.setValue(range.get((int) bDouble.getDouble()));
 		}
 		catch (NumberFormatException ex) {
 			// Tag lookup uses the parent point's facets, not the range held in the current value.
@@ -89,7 +89,7 @@ public class BAndoverEnumProxyExt extends BAndoverProxyExt{
 	 */
 	private final double stringToNumeric(String str) throws NumberFormatException {
 		try {
-			return (double) Integer.parseInt(str);
+			return Integer.parseInt(str);
 		}
 		catch (NumberFormatException fExp) {
 			try {
@@ -97,11 +97,11 @@ public class BAndoverEnumProxyExt extends BAndoverProxyExt{
 			}
 			catch (NumberFormatException dExp) {
 				if (str.equalsIgnoreCase("On")) {
-					return (double) 1.0;
+					return 1.0;
 				} else if (str.equalsIgnoreCase("-On")) {
-					return (double) -1.0;
+					return -1.0;
 				} else if (str.equalsIgnoreCase("Off")) {
-					return (double) 0.0;
+					return 0.0;
 				} else {
 					throw new NumberFormatException("not a number");
 				}

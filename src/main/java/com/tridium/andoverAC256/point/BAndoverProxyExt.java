@@ -657,7 +657,6 @@ public class BAndoverProxyExt
     // intValue truncates toward zero. That whole part alone picks the branch, and each branch
     // keeps a different number of decimals, so the result has at most four significant digits.
     int roundval = value.intValue();
-    String org = value.toString();
 
     if (roundval > 9999)
     {

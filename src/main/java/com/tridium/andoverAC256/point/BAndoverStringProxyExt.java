@@ -50,7 +50,7 @@ public class BAndoverStringProxyExt
       BStatusString objVals = (BStatusString)getReadValue().newCopy();
       objVals.setValue( dataResponse.getStringValue());
       // A point that was last read as disabled in the controller is shown with overridden status.
-      objVals.setStatusOverridden(getNativeEnableState() ? false : true);
+      objVals.setStatusOverridden(!getNativeEnableState());
       readOk(objVals);
 
 	  // Also save the raw string value so the user can determine the engineering units

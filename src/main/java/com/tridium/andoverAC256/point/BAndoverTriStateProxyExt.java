@@ -89,7 +89,7 @@ public class BAndoverTriStateProxyExt
 
     // outTriVal is only ever -1, 0 or 1, and it is used as an ordinal in the existing range.
     objVals.setValue(dynamicEnum.getRange().get(outTriVal));
-    objVals.setStatusOverridden(getNativeEnableState() ? false : true);
+    objVals.setStatusOverridden(!getNativeEnableState());
     readOk(objVals);
 
     // Also save the raw string value so the user can determine the engineering units

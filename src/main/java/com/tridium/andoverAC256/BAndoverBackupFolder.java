@@ -45,10 +45,10 @@ public class BAndoverBackupFolder extends BFolder
   {
     // Walks up the ancestors and returns the nearest BAndoverDevice, so the folder may sit at any
     // depth below its device.
-    for(BComplex formerParent = getParent(); formerParent!=null; formerParent = formerParent.getParent())
+    for(BComplex ancestor = getParent(); ancestor!=null; ancestor = ancestor.getParent())
     {
-      if (formerParent instanceof BAndoverDevice)
-        return (BAndoverDevice)formerParent;
+      if (ancestor instanceof BAndoverDevice)
+        return (BAndoverDevice)ancestor;
     }
     // Reached when no ancestor is a BAndoverDevice, including when the folder has no parent at
     // all.

@@ -75,7 +75,7 @@ public class BAndoverBackupControllerJob extends BJob
         throw new IllegalStateException("Must submit thru AndoverDevice.submitPointDiscoveryJob()");
 
       OutputStream out = null;
-      String status;
+      String dump;
 
       log().message("Dump -> Start dedicated process...");
 
@@ -112,7 +112,7 @@ public class BAndoverBackupControllerJob extends BJob
       {
         // Keeps the text from the first '@' through the first '&', with both delimiters included.
         // A missing '@', or an '&' before the '@', throws here.
-        status = response.message.substring(
+        dump = response.message.substring(
             response.message.indexOf("@"),
             response.message.indexOf("&")+1
             );
@@ -129,11 +129,11 @@ public class BAndoverBackupControllerJob extends BJob
       log().message("Dump -> Checking integrity of response");
       // Only a dump that passes the checksum is written, followed by CR LF, and only then is the
       // file made. Otherwise no file is touched and the job fails after returning to domain 0.
-      if (checkDumpIntegrity(status))
+      if (checkDumpIntegrity(dump))
       {
         log().message("Dump -> Integrity checking OK, saving results...");
         out = BFileSystem.INSTANCE.makeFile(new FilePath("^backups/"+fileName), null).getOutputStream();
-        out.write(status.getBytes());
+        out.write(dump.getBytes());
         out.write('\r');
         out.write('\n');
       }
@@ -233,9 +233,9 @@ public class BAndoverBackupControllerJob extends BJob
   {
     StringTokenizer tokenizer = new StringTokenizer(data);
     StringReader reader = null;
-    String calculatedchecksum = null;
-    String readers = null;
-    String tokens = null;
+    String expectedChecksum = null;
+    String hexData = null;
+    String token = null;
     int dollar_sign_index = 0;
     int checksum = 0;
     char[] buf = new char[2];
@@ -243,15 +243,15 @@ public class BAndoverBackupControllerJob extends BJob
     while (tokenizer.hasMoreTokens())
     {
       checksum = 0;
-      tokens = tokenizer.nextToken();
-      if ((dollar_sign_index = tokens.indexOf("$")) == -1)
+      token = tokenizer.nextToken();
+      if ((dollar_sign_index = token.indexOf("$")) == -1)
         continue;
       // each token carries its own checksum after the $
-      readers = tokens.substring(1, dollar_sign_index);
+      hexData = token.substring(1, dollar_sign_index);
       // Fewer than two characters after '$' throws StringIndexOutOfBoundsException, and non-hex
       // text throws NumberFormatException. Neither is caught here, so run() fails the job.
-      calculatedchecksum = tokens.substring(dollar_sign_index + 1, dollar_sign_index+3);
-      reader = new StringReader(readers);
+      expectedChecksum = token.substring(dollar_sign_index + 1, dollar_sign_index+3);
+      reader = new StringReader(hexData);
       try
       {
       // sum each 2 hexadecimal characters (each 1 byte to checksum)
@@ -267,7 +267,7 @@ public class BAndoverBackupControllerJob extends BJob
       {
         return false;
       }
-      if (Integer.parseInt(calculatedchecksum, 16) != checksum)
+      if (Integer.parseInt(expectedChecksum, 16) != checksum)
         return false;
     }
     return true;

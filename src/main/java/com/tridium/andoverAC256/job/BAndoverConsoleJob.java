@@ -176,7 +176,7 @@ public class BAndoverConsoleJob extends BJob implements AndoverMessageConst, Run
 
   }
 
-  public void setResponseFragment(String p0)
+  public void setResponseFragment(String fragment)
   {
   }
 

@@ -156,18 +156,16 @@ public class BAndoverRunScriptJob extends BJob implements AndoverMessageConst, R
 //// ODE Fast Class Utility
 /////////////////////////////////////////////////////////////////////////
 
- static Class classFor(String s, boolean flag)
+ static Class classFor(String className, boolean asNamed)
  {
   try
   {
-   Class class1 = Class.forName(s);
-   class1 = flag ? class1 : class1.getComponentType();
-   return class1;
+   Class c = Class.forName(className);
+   return asNamed ? c : c.getComponentType();
   }
-  catch(ClassNotFoundException classnotfoundexception)
+  catch(ClassNotFoundException e)
    {
-  String s1 = classnotfoundexception.getMessage();
-  throw new NoClassDefFoundError(s1);
+  throw new NoClassDefFoundError(e.getMessage());
  }
 }
 

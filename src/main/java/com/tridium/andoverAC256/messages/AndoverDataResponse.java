@@ -31,7 +31,7 @@ public class AndoverDataResponse
     // text throws NumberFormatException.
     float retval = 0.0f;
     
-    int regionLocation = 1;
+    int sign = 1;
     
     String msg = new String(message);
     // format is
@@ -45,13 +45,12 @@ public class AndoverDataResponse
     // if negative numbers are possible, handle them
     if (intermediate_string.startsWith("-"))
     {
-      // The sign is removed and reapplied, so "- 12.5" parses as -12.5; regionLocation is only the
-      // sign factor.
+      // The sign is removed and reapplied through the factor sign, so "- 12.5" parses as -12.5.
       intermediate_string = intermediate_string.substring(1).trim();
-      regionLocation = -1;
+      sign = -1;
     }
     
-    retval = new Float(intermediate_string).floatValue() * regionLocation;
+    retval = new Float(intermediate_string).floatValue() * sign;
     
     return retval;
   }

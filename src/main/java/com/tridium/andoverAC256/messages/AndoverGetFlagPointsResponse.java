@@ -91,28 +91,28 @@ extends AndoverReceivedMessage
     // loop to remove the name value pairs
     // name == from the line's start, past any "LD[...]" prefix, to the "="
     // value == from the "=" to the next ","
-    int nxtIndx1 = 0;
+    int equalsIndex = 0;
 
     if (getUserFlagPoints)
     {
-      nxtIndx1 = msg.indexOf("=");
+      equalsIndex = msg.indexOf("=");
     }
     else
     {
       // Without user flags, the search starts at the boundary, so the first point taken is the
       // first system flag.
-      nxtIndx1 = msg.indexOf("=", endOfUserFlagPointsIndex);
+      equalsIndex = msg.indexOf("=", endOfUserFlagPointsIndex);
     }
     
     // Each slice is the line holding the "=", whatever the name's length.
     for (int i=0; i < length; ++i)
     {
       // get next point: its line
-      int startIndex = msg.lastIndexOf('\n', nxtIndx1) + 1;
-      int endIndex = msg.indexOf('\n', nxtIndx1);
+      int startIndex = msg.lastIndexOf('\n', equalsIndex) + 1;
+      int endIndex = msg.indexOf('\n', equalsIndex);
       if (endIndex == -1) endIndex = msg.length();
       String oneFlagPoint = msg.substring(startIndex, endIndex);
-      int eq = nxtIndx1 - startIndex;
+      int eq = equalsIndex - startIndex;
       int comma = oneFlagPoint.indexOf(',', eq);
      
       String name = oneFlagPoint.substring(oneFlagPoint.lastIndexOf(']', eq) + 1, eq).trim();
@@ -120,7 +120,7 @@ extends AndoverReceivedMessage
       pointList[i] = new PointList(name, value);
       
       // The search resumes on the next line, so an "=" inside a value is passed over.
-      nxtIndx1 = msg.indexOf("=", endIndex);
+      equalsIndex = msg.indexOf("=", endIndex);
     }
     return ;
   }

@@ -76,12 +76,12 @@ public class AndoverGetIOPointsResponse
     pointList = new PointList[i];
     
     // name and units are on the same line as the "="
-    int indx1 = message.indexOf("=");
-    int lastSlash = message.lastIndexOf('\n', indx1) + 1;
-    int nextSlash = message.indexOf('\r', indx1);
-    if (nextSlash == -1) nextSlash = message.length();
+    int equalsIndex = message.indexOf("=");
+    int lineStart = message.lastIndexOf('\n', equalsIndex) + 1;
+    int lineEnd = message.indexOf('\r', equalsIndex);
+    if (lineEnd == -1) lineEnd = message.length();
     // A point line runs from just after the preceding '\n' up to the next '\r' or the end.
-    String oneIOPoint = message.substring(lastSlash, nextSlash);
+    String oneIOPoint = message.substring(lineStart, lineEnd);
     
     // Fixed columns: units 0-6, name 7-15, value 17-25. A line shorter than 26 characters makes
     // substring throw. The units text is what getPointNotes returns.
@@ -95,13 +95,13 @@ public class AndoverGetIOPointsResponse
       pointList[i]=new PointList(name, value, units);
     
       // get the next line
-      indx1 = message.indexOf("=", nextSlash);
-      // This reads one line ahead. After the last point indx1 is -1, so the slice falls back to
-      // the message's first line and is never used.
-      lastSlash = message.lastIndexOf('\n', indx1) + 1;
-      nextSlash = message.indexOf('\r', indx1);
-      if (nextSlash == -1) nextSlash = message.length();
-      oneIOPoint = message.substring(lastSlash, nextSlash);
+      equalsIndex = message.indexOf("=", lineEnd);
+      // This reads one line ahead. After the last point equalsIndex is -1, so the slice falls back
+      // to the message's first line and is never used.
+      lineStart = message.lastIndexOf('\n', equalsIndex) + 1;
+      lineEnd = message.indexOf('\r', equalsIndex);
+      if (lineEnd == -1) lineEnd = message.length();
+      oneIOPoint = message.substring(lineStart, lineEnd);
     }
     return ;
   }

@@ -91,24 +91,24 @@ extends AndoverReceivedMessage
     // loop to remove the name value pairs
     // name == from the line's start, past any "LD[...]" prefix, to the "="
     // value == from the "=" to the next ","
-    int nxtIndx1 = msg.indexOf("=");
+    int equalsIndex = msg.indexOf("=");
     // Same columns as the flag points, whatever the name's length. The search resumes on the next
     // line.
     for (int i=0; i < length; ++i)
     {
       // get next point: its line
-      int startIndex = msg.lastIndexOf('\n', nxtIndx1) + 1;
-      int endIndex = msg.indexOf('\n', nxtIndx1);
+      int startIndex = msg.lastIndexOf('\n', equalsIndex) + 1;
+      int endIndex = msg.indexOf('\n', equalsIndex);
       if (endIndex == -1) endIndex = msg.length();
-      String oneFlagPoint = msg.substring(startIndex, endIndex);
-      int eq = nxtIndx1 - startIndex;
-      int comma = oneFlagPoint.indexOf(',', eq);
+      String oneTablePoint = msg.substring(startIndex, endIndex);
+      int eq = equalsIndex - startIndex;
+      int comma = oneTablePoint.indexOf(',', eq);
      
-      String name = oneFlagPoint.substring(oneFlagPoint.lastIndexOf(']', eq) + 1, eq).trim();
-      String value = oneFlagPoint.substring(eq + 1, (comma == -1) ? oneFlagPoint.length() : comma).trim();
+      String name = oneTablePoint.substring(oneTablePoint.lastIndexOf(']', eq) + 1, eq).trim();
+      String value = oneTablePoint.substring(eq + 1, (comma == -1) ? oneTablePoint.length() : comma).trim();
       pointList[i] = new PointList(name, value);
       
-      nxtIndx1 = msg.indexOf("=", endIndex);
+      equalsIndex = msg.indexOf("=", endIndex);
     }
     return ;
   }

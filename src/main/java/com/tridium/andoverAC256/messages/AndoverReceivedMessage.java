@@ -174,7 +174,7 @@ public class AndoverReceivedMessage extends ReceivedMessage
       String err;
       try {
         err = errorMsg.substring(firstQ+1,lastQ).trim();
-      } catch (StringIndexOutOfBoundsException souve) {
+      } catch (StringIndexOutOfBoundsException e) {
         exceptionCode=UNKNOWN_ERROR;
         return true;
       }

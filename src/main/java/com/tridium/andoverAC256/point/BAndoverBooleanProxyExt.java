@@ -12,7 +12,7 @@ public class BAndoverBooleanProxyExt extends BAndoverProxyExt {
 	
 	public BAndoverBooleanProxyExt() { super(""); }
 
-	public BAndoverBooleanProxyExt(String readValue) { super(readValue);}
+	public BAndoverBooleanProxyExt(String assignedName) { super(assignedName);}
 	
 	@Override
 	public Type getType() { return TYPE; }

@@ -18,7 +18,7 @@ public class BAndoverEnumProxyExt extends BAndoverProxyExt{
 	
 	public BAndoverEnumProxyExt() { super(""); }
 	
-	public BAndoverEnumProxyExt(String readValue) { super(readValue);}
+	public BAndoverEnumProxyExt(String assignedName) { super(assignedName);}
 	
 	public Type getType() { return TYPE; }
 	

@@ -11,7 +11,7 @@ import javax.baja.sys.Type;
 public class BAndoverNumericProxyExt extends BAndoverProxyExt {
 	public BAndoverNumericProxyExt() { super(""); }
 
-	public BAndoverNumericProxyExt(String readValue) { super(readValue);}
+	public BAndoverNumericProxyExt(String assignedName) { super(assignedName);}
 	
 	@Override
 	public Type getType() { return TYPE; }

@@ -449,28 +449,28 @@ public class BAndoverProxyExt
     {
 
       BStatusValue outValue =  getWriteValue(); 
-      BBasicNetwork networkPoint = (BBasicNetwork) getNetwork();
+      BBasicNetwork basicNetwork = (BBasicNetwork) getNetwork();
       // A null status has no MOD form. It is sent as an EN command instead, which stands in for
       // releasing the point to automatic.
       if (outValue.getStatus().isNull()) // post an Enable command
       {
         try {
-          networkPoint.postWrite(new Runnable() { public final void run() { doAuto(); } });
+          basicNetwork.postWrite(new Runnable() { public final void run() { doAuto(); } });
         } catch (Exception e) {
           writeFail("posting Enable command failed" + e);
-          networkPoint.getLog().error(getSlotPath().toString() + "post Auto failed", e);
+          basicNetwork.getLog().error(getSlotPath().toString() + "post Auto failed", e);
         }
       }
       else // post normal write command
       {
-        if (networkPoint.getLog().isTraceOn())
-          networkPoint.getLog().trace("Write <" + this + "> " + outValue);
+        if (basicNetwork.getLog().isTraceOn())
+          basicNetwork.getLog().trace("Write <" + this + "> " + outValue);
           
         try {          // queue the write on the network
-          networkPoint.postWrite(new AndoverWriteAsyncRequest(this, outValue));
+          basicNetwork.postWrite(new AndoverWriteAsyncRequest(this, outValue));
         } catch (Exception e) {
           writeFail("posting Write Failed,"+e);
-          networkPoint.getLog().error("Could not post write for " + getParent().getName(), e);
+          basicNetwork.getLog().error("Could not post write for " + getParent().getName(), e);
         }
       }
     }

@@ -68,6 +68,6 @@ public class BAndoverStringProxyExt
 // Construction
 ////////////////////////////////////////////////////////////////
 
-  public BAndoverStringProxyExt(String s) { super(s); }
+  public BAndoverStringProxyExt(String assignedName) { super(assignedName); }
   public BAndoverStringProxyExt() { super(""); }
 }

@@ -100,6 +100,6 @@ public class BAndoverTriStateProxyExt
 // Construction
 ////////////////////////////////////////////////////////////////
   
-  public BAndoverTriStateProxyExt(String s) { super(s); }
+  public BAndoverTriStateProxyExt(String assignedName) { super(assignedName); }
   public BAndoverTriStateProxyExt() { super(""); }
 }

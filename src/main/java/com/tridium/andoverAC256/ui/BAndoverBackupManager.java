@@ -402,7 +402,7 @@ public class BAndoverBackupManager
   /* **************************************************************************
   Methods to load the object
   **************************************************************************** */
-    static Class loadClass( String className, boolean preInstantiate )
+    static Class loadClass( String className, boolean asNamed )
     {
       try
       {
@@ -410,12 +410,11 @@ public class BAndoverBackupManager
 
         // A missing class is rethrown as NoClassDefFoundError, which callers need not catch. For a
         // non-array class getComponentType returns null.
-        return ( preInstantiate )? c: c.getComponentType();
+        return ( asNamed )? c: c.getComponentType();
       }
       catch( ClassNotFoundException e )
       {
-        String msg = e.getMessage();
-        throw new java.lang.NoClassDefFoundError( msg );
+        throw new java.lang.NoClassDefFoundError( e.getMessage() );
       }
     }
 

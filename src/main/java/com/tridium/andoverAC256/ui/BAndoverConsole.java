@@ -163,18 +163,17 @@ public class BAndoverConsole
   /* **************************************************************************
   Methods to load the object
   **************************************************************************** */
-    static Class loadClass( String className, boolean preInstantiate )
+    static Class loadClass( String className, boolean asNamed )
     {
       try
       {
         Class c = Class.forName( className );
 
-        return ( preInstantiate )? c: c.getComponentType();
+        return ( asNamed )? c: c.getComponentType();
       }
       catch( ClassNotFoundException e )
       {
-        String msg = e.getMessage();
-        throw new java.lang.NoClassDefFoundError( msg );
+        throw new java.lang.NoClassDefFoundError( e.getMessage() );
       }
     }
 

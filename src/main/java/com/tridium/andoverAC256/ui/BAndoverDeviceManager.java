@@ -67,7 +67,7 @@ public class BAndoverDeviceManager
   /* **************************************************************************
      Methods to load the object
   **************************************************************************** */
-    static Class loadClass( String className, boolean preInstantiate )
+    static Class loadClass( String className, boolean asNamed )
     {
       try
       {
@@ -75,12 +75,11 @@ public class BAndoverDeviceManager
 
         // A missing class is rethrown as NoClassDefFoundError; for a non-array class
         // getComponentType returns null.
-        return ( preInstantiate )? c: c.getComponentType();
+        return ( asNamed )? c: c.getComponentType();
       }
       catch( ClassNotFoundException e )
       {
-        String msg = e.getMessage();
-        throw new java.lang.NoClassDefFoundError( msg );
+        throw new java.lang.NoClassDefFoundError( e.getMessage() );
       }
     }
 

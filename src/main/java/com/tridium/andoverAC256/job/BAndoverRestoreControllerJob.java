@@ -475,7 +475,6 @@ public class BAndoverRestoreControllerJob extends BJob implements AndoverMessage
     // after '$' are the checksum. Example: "X0102FF$02" sums 01+02+FF = 0x102, masked to 0x02,
     // which matches.
     int count = 0x000;
-    int cs = 0x00;
     int endIndex = s.indexOf("$");
     String tempByte = null;
     if(endIndex==-1)

@@ -17,7 +17,7 @@ public class AndoverDataResponse
   public boolean isOverFlow()
   {
     // Overflow is any occurrence of "OVFL" anywhere in the response.
-    return ( new String(message).indexOf("OVFL") != -1 );
+    return ( message.indexOf("OVFL") != -1 );
    
   }
   
@@ -33,12 +33,11 @@ public class AndoverDataResponse
     
     int sign = 1;
     
-    String msg = new String(message);
     // format is
     // g= .13  ,E=0.00       DIG=.71  F=.39   MPM=    0\n
     
     // strip off everything thru "="
-    String intermediate_string = msg.substring(msg.indexOf("=") + 1,  msg.lastIndexOf("\n")).trim();
+    String intermediate_string = message.substring(message.indexOf("=") + 1,  message.lastIndexOf("\n")).trim();
     if (intermediate_string.indexOf(',') != -1)
       intermediate_string = intermediate_string.substring(0, intermediate_string.indexOf(',')).trim();
     
@@ -70,12 +69,11 @@ public class AndoverDataResponse
   public boolean getBinaryValue()
     throws IllegalArgumentException
   {
-    String msg = new String(message);
     // format is
     // DATA 1 B   THIS PT T
     //	SN/SP= ON
     // THERE ARE NO LOGFILES ON THIS MACHINE/DOMAIN
-    String intermediate_string = msg.substring(msg.indexOf("=") + 1,  msg.lastIndexOf("\n")).trim();
+    String intermediate_string = message.substring(message.indexOf("=") + 1,  message.lastIndexOf("\n")).trim();
 
     // Only ON, OFF, 1 or 0 are accepted, after trimming.
     if ( intermediate_string.equals("ON") || intermediate_string.equals("1")) return true;
@@ -90,12 +88,11 @@ public class AndoverDataResponse
   public int getTriStateValue()
     throws IllegalArgumentException
   {
-    String msg = new String(message);
     // format is
     // DATA 1 B   THIS PT T
     //	ICP STATUS=  RED -  ON  
     // THERE ARE NO LOGFILES ON THIS MACHINE/DOMAIN
-    String intermediate_string = msg.substring(msg.indexOf("=") + 1,  msg.lastIndexOf("\n"));
+    String intermediate_string = message.substring(message.indexOf("=") + 1,  message.lastIndexOf("\n"));
 
     // "-  ON" must be tested before " ON", which it also contains: "  RED -  ON" gives -1 and "
     // ON" gives 1. The text is not trimmed, so the leading space can match.
@@ -116,13 +113,12 @@ public class AndoverDataResponse
    */
   public String getStringValue()
   {
-    String msg = new String(message);
     // format is
     // DATA C C $ALARM
     // ALARM MESSAGE $N36
     //  ALM-SRVR-NAT-H= $N14   
     // THERE ARE NO LOGFILES ON THIS MACHINE/DOMAIN
-    String intermediate_string = msg.substring(msg.indexOf("=") + 1,  msg.lastIndexOf("\n")).trim();
+    String intermediate_string = message.substring(message.indexOf("=") + 1,  message.lastIndexOf("\n")).trim();
     
     return intermediate_string;
   }
@@ -132,7 +128,7 @@ public class AndoverDataResponse
    */
   public String getString()
   {
-    return new String(message);
+    return message;
   }
   
   public String toString() 

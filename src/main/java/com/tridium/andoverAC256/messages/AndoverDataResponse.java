@@ -97,13 +97,13 @@ public class AndoverDataResponse
     // "-  ON" must be tested before " ON", which it also contains: "  RED -  ON" gives -1 and "
     // ON" gives 1. The text is not trimmed, so the leading space can match.
     if (intermediate_string.indexOf("-  ON") != -1)
-      return -1;
+      return REVERSE;
     
     if (intermediate_string.indexOf(" ON") != -1)
-      return 1;
+      return FORWARD;
 
     if (intermediate_string.indexOf(" OFF") != -1 || intermediate_string.trim().equals("0"))
-      return 0;
+      return OFF;
 
     throw new IllegalArgumentException("Invalid TriState value:" + intermediate_string);
   }

@@ -64,11 +64,11 @@ public class BAndoverTriStateProxyExt
         // Is it a string convertible into a floating point number?
         float outFloatVal = dataResponse.getFloatValue();
         if (outFloatVal == 0) // is zero
-          outTriVal = 0;
+          outTriVal = OFF;
         else if (outFloatVal > 0) // is above zero
-          outTriVal = 1;
+          outTriVal = FORWARD;
         else // is below zero
-          outTriVal = -1;
+          outTriVal = REVERSE;
       }
       catch (Exception e1)
       {
@@ -77,7 +77,7 @@ public class BAndoverTriStateProxyExt
         try
         {
           // OK, it doesn't seem to be a number at all, so hope that it's a binary input
-          outTriVal = (dataResponse.getBinaryValue() == false) ? 0 : 1;
+          outTriVal = (dataResponse.getBinaryValue() == false) ? OFF : FORWARD;
         }
         catch (Exception e2)
         {

@@ -783,7 +783,7 @@ public class BAndoverDevice
 
   /**
    * Logs on in two steps: the device password must bring back a P prompt, then the built-in user
-   * password must bring back a status report. Every exit leaves the driver state at 1.
+   * password must bring back a status report. Every exit leaves the driver state at READY.
    * commInitialized and logonSuccessful are only set on full success.
    */
   public boolean initCommunications() {
